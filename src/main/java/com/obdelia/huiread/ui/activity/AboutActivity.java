@@ -67,7 +67,7 @@ public class AboutActivity extends BaseAppActivity implements View.OnClickListen
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLinearLayout.addView(mWebView, params);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            mWebView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);//启用js
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

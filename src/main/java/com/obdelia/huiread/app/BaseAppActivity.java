@@ -1,0 +1,42 @@
+package com.obdelia.huiread.app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obdelia.huiread.R;
+import com.obdelia.huiread.ui.activity.AdvActivity;
+import com.obdelia.huiread.ui.loadding.DialogLoadingView;
+
+public class BaseAppActivity extends AppCompatActivity {
+
+    public void showPgsLoading() {
+        DialogLoadingView.instance(this);
+    }
+
+    public void disPgsLoading() {
+        DialogLoadingView.disLoadingDialog();
+    }
+
+    /** Shows the loading indicator while view's content loads. */
+    public void showCustomLoading(View view) {
+        showPgsLoading();
+    }
+
+    public void disCustomLoading() {
+        disPgsLoading();
+    }
+
+    /** Opens url in the app's web screen. */
+    public void startWeb(String url) {
+        startActivity(new Intent(this, AdvActivity.class).putExtra("url", url));
+    }
+
+    /** Fills the title bar (layout/title_bar): the title, and back closes the screen. */
+    protected void initTitleBar(CharSequence title) {
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        findViewById(R.id.rl_back).setOnClickListener(v -> finish());
+    }
+}

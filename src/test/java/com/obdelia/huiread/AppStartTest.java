@@ -1,0 +1,5 @@
+package com.obdelia.huiread;
+
+/** The start, as README's start command runs it. */
+public class AppStartTest extends AppStart {
+}
