@@ -46,13 +46,20 @@ public class StubServer {
         Object handle(Request request) throws Failure;
     }
 
-    /** A refused request: sent as {"code":code,"msg":msg}. */
+    /** A refused request: sent as {"code":code,"msg":msg}, with HTTP status 200 unless given. */
     public static class Failure extends Exception {
         final int code;
+        final int status;
 
         public Failure(int code, String msg) {
+            this(code, msg, 200);
+        }
+
+        /** status: the HTTP status, for a refused file download that a stream reader must see fail. */
+        public Failure(int code, String msg, int status) {
             super(msg);
             this.code = code;
+            this.status = status;
         }
     }
 
@@ -66,6 +73,8 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Pages.register(this);
+        Books.register(this);
+        Themes.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */
@@ -92,6 +101,7 @@ public class StubServer {
         parse(request, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Handler handler = routes.get(request.path);
         Object reply;
+        int status = 200;
         try {
             if (handler == null) {
                 throw new Failure(404, "没有这个接口: " + request.path);
@@ -102,12 +112,13 @@ public class StubServer {
             }
         } catch (Failure failure) {
             reply = reply(failure.code, failure.getMessage(), null);
+            status = failure.status;
         }
         byte[] body = reply instanceof byte[] ? (byte[]) reply : reply.toString().getBytes(StandardCharsets.UTF_8);
         String type = reply instanceof byte[] ? "application/octet-stream"
                 : reply instanceof JsonObject ? "application/json; charset=utf-8" : "text/html; charset=utf-8";
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

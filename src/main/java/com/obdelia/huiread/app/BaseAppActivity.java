@@ -8,7 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.ui.activity.AdvActivity;
+import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.loadding.DialogLoadingView;
+import com.obdelia.huiread.ui.read.ReadActivity;
 
 public class BaseAppActivity extends AppCompatActivity {
 
@@ -32,6 +34,21 @@ public class BaseAppActivity extends AppCompatActivity {
     /** Opens url in the app's web screen. */
     public void startWeb(String url) {
         startActivity(new Intent(this, AdvActivity.class).putExtra("url", url));
+    }
+
+    /** Opens the book's detail screen. */
+    public void goDetilsBookAll(String articleid) {
+        goDetilsBookAll(articleid, "");
+    }
+
+    /** Opens the book's detail screen; count_source names where the user came from. */
+    public void goDetilsBookAll(String articleid, String count_source) {
+        startActivity(new Intent(this, DetailActivity.class).putExtra("articleid", articleid).putExtra("count_source", count_source));
+    }
+
+    /** Opens the reader on the book. */
+    public void goReadBookAll(String articleid) {
+        startActivity(new Intent(this, ReadActivity.class).putExtra("articleid", articleid));
     }
 
     /** Fills the title bar (layout/title_bar): the title, and back closes the screen. */

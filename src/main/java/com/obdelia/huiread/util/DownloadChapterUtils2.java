@@ -2,6 +2,8 @@ package com.obdelia.huiread.util;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.ThreadUtils;
+
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.common.http.retrofit.DialogObserver;
@@ -117,6 +119,12 @@ public class DownloadChapterUtils2 {
     }
 
     private void showToast(final String msg) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showMyToast(msg);
+            }
+        });
     }
 
 }

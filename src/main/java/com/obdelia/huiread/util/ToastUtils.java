@@ -15,4 +15,9 @@ public class ToastUtils {
         toast = Toast.makeText(MyApp.appContext, msg, Toast.LENGTH_SHORT);
         toast.show();
     }
+
+    /** Shows msg in a toast of its own. */
+    public static void showMyToast(String msg) {
+        Toast.makeText(MyApp.appContext, msg, Toast.LENGTH_SHORT).show();
+    }
 }

@@ -22,11 +22,11 @@ import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.util.MapUtil;
-import com.obdelia.server.StubServer;
+import com.obdelia.huiread.TestUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +41,9 @@ import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    private static StubServer server;
+    @ClassRule
+    public static final ExternalResource SERVER = TestUtil.server();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

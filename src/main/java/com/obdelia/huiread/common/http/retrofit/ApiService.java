@@ -1,0 +1,26 @@
+package com.obdelia.huiread.common.http.retrofit;
+
+import com.obdelia.huiread.models.bean.Book;
+import com.obdelia.huiread.models.bean.RederBookBean;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+
+/** The server's requests, under UrlConstant.URL. */
+public interface ApiService {
+
+    @GET("book/detail")
+    Observable<BaseResponse<Book>> bookDetail(@Query("articleid") String articleid);
+
+    /** The chapter's text; the book's first chapter when chapterid is empty. */
+    @GET("book/chapterContent")
+    Observable<BaseResponse<RederBookBean>> bookChapterContent(@Query("articleid") String articleid, @Query("chapterid") String chapterid);
+
+    /** A reader theme's zip file, streamed. */
+    @Streaming
+    @GET("theme/download")
+    Observable<ResponseBody> downloadTheme(@Query("f_id") String f_id);
+}

@@ -1,0 +1,27 @@
+package com.obdelia.huiread.models.bean;
+
+/** One chapter's text, as the server sends it and the chapter cache keeps it. */
+public class RederBookBean {
+    private int articleid;
+    private int chapterid;
+    private String title;
+    private String content;
+    /** Words of the book up to the end of this chapter. */
+    private int words_until;
+
+    public int getChapterid() {
+        return chapterid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getWords_until() {
+        return words_until;
+    }
+}

@@ -1,0 +1,82 @@
+package com.obdelia.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obdelia.huiread.comstant.UrlConstant;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import javax.imageio.ImageIO;
+
+/** The books of the data file: a book's detail, its chapters' text and its cover picture. */
+class Books {
+    static void register(StubServer server) {
+        server.route("book/detail", request -> bookInfo(server, request.get("articleid")));
+        server.route("book/chapterContent", request -> chapter(server, request.get("articleid"), request.get("chapterid")));
+        for (JsonElement book : server.data.getAsJsonArray("books")) {
+            int id = book.getAsJsonObject().get("articleid").getAsInt();
+            server.route("cover/" + id, request -> cover(id));
+        }
+    }
+
+    static JsonObject book(StubServer server, String articleid) throws StubServer.Failure {
+        for (JsonElement book : server.data.getAsJsonArray("books")) {
+            if (book.getAsJsonObject().get("articleid").getAsString().equals(articleid)) {
+                return book.getAsJsonObject();
+            }
+        }
+        throw new StubServer.Failure(404, "书籍不存在");
+    }
+
+    /** The book without its chapters, with its cover's address and its word count. */
+    static JsonObject bookInfo(StubServer server, String articleid) throws StubServer.Failure {
+        JsonObject info = book(server, articleid).deepCopy();
+        int words = 0;
+        for (JsonElement chapter : info.remove("chapters").getAsJsonArray()) {
+            words += chapter.getAsJsonObject().get("content").getAsString().length();
+        }
+        info.addProperty("wordtotal", words);
+        info.addProperty("imagefname", UrlConstant.URL + "cover/" + info.get("articleid").getAsString());
+        return info;
+    }
+
+    /** The chapter (the first one when chapterid is empty), with the words of the book up to its end. */
+    static JsonObject chapter(StubServer server, String articleid, String chapterid) throws StubServer.Failure {
+        JsonArray chapters = book(server, articleid).getAsJsonArray("chapters");
+        int words = 0;
+        for (JsonElement element : chapters) {
+            JsonObject chapter = element.getAsJsonObject();
+            words += chapter.get("content").getAsString().length();
+            if (chapterid.isEmpty() || chapter.get("chapterid").getAsString().equals(chapterid)) {
+                JsonObject reply = chapter.deepCopy();
+                reply.addProperty("articleid", Integer.parseInt(articleid));
+                reply.addProperty("words_until", words);
+                return reply;
+            }
+        }
+        throw new StubServer.Failure(404, "章节不存在");
+    }
+
+    /** A plain cover: one solid colour taken from the book's id. */
+    private static byte[] cover(int articleid) {
+        BufferedImage image = new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((articleid * 0.17f) % 1, 0.5f, 0.8f);
+        for (int x = 0; x < 90; x++) {
+            for (int y = 0; y < 120; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+}
