@@ -65,6 +65,8 @@ public class StubServer {
 
     public static final Gson GSON = new Gson();
     public final JsonObject data;
+    /** Per-user state; a test may set it up (e.g. give a user coins) before the app asks. */
+    public final Users users = new Users();
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
 

@@ -1,5 +1,6 @@
 package com.obdelia.huiread.common.http.retrofit;
 
+import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
@@ -12,7 +13,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The app's requests to its server, one method each; replies reach the observer on the main thread. */
+/**
+ * The app's requests to its server, one method each; replies reach the observer on the main thread.
+ * Each request names the logged-in user (userid), if any.
+ */
 public class HttpManager {
     private static HttpManager instance;
     private final ApiService apiService;
@@ -22,6 +26,9 @@ public class HttpManager {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new UserAgentInterceptor())
+                .addInterceptor(chain -> chain.proceed(MyApp.user == null ? chain.request() : chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().setQueryParameter("userid", MyApp.user.getUserid()).build())
+                        .build()))
                 .build();
         apiService = new Retrofit.Builder()
                 .client(client)

@@ -1,0 +1,38 @@
+package com.obdelia.server;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/** The state the server keeps per user, by the requests' userid; a new user starts with nothing. */
+public class Users {
+    public static class User {
+        public final String userid;
+        public String nickname;
+        /** Coins (remain) and book coupons (remain2); a new user holds 0 of each. */
+        public int coins;
+        public int coupons;
+        public final TreeSet<LocalDate> signDays = new TreeSet<>();
+        /** The articleids on the user's bookshelf, newest first. */
+        public final List<Integer> shelf = new ArrayList<>();
+
+        User(String userid) {
+            this.userid = userid;
+            this.nickname = "书友" + userid;
+        }
+    }
+
+    private final Map<String, User> users = new HashMap<>();
+
+    /** The user the request names; a request without one is refused. */
+    public synchronized User of(StubServer.Request request) throws StubServer.Failure {
+        String userid = request.get("userid");
+        if (userid.isEmpty()) {
+            throw new StubServer.Failure(401, "请先登录");
+        }
+        return users.computeIfAbsent(userid, User::new);
+    }
+}
