@@ -77,6 +77,7 @@ public class StubServer {
         Pages.register(this);
         Books.register(this);
         Themes.register(this);
+        Sign.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */
