@@ -78,6 +78,8 @@ public class StubServer {
         Books.register(this);
         Themes.register(this);
         Sign.register(this);
+        Users.register(this);
+        Shelf.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */

@@ -1,5 +1,7 @@
 package com.obdelia.server;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,5 +36,19 @@ public class Users {
             throw new StubServer.Failure(401, "请先登录");
         }
         return users.computeIfAbsent(userid, User::new);
+    }
+
+    /** user/info: the account of the request's user, from the state kept for it. */
+    static void register(StubServer server) {
+        server.route("user/info", request -> {
+            User user = server.users.of(request);
+            JsonObject info = new JsonObject();
+            info.addProperty("userid", user.userid);
+            info.addProperty("nickname", user.nickname);
+            info.addProperty("is_sign", user.signDays.contains(LocalDate.now()) ? "1" : "0");
+            info.addProperty("remain", String.valueOf(user.coins));
+            info.addProperty("remain2", String.valueOf(user.coupons));
+            return info;
+        });
     }
 }

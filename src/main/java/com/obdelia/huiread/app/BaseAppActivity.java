@@ -1,6 +1,8 @@
 package com.obdelia.huiread.app;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.loadding.DialogLoadingView;
 import com.obdelia.huiread.ui.read.ReadActivity;
+import com.umeng.analytics.MobclickAgent;
 
 public class BaseAppActivity extends AppCompatActivity {
 
@@ -55,5 +58,15 @@ public class BaseAppActivity extends AppCompatActivity {
     protected void initTitleBar(CharSequence title) {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.rl_back).setOnClickListener(v -> finish());
+    }
+
+    /** Reports a visit of the page (an AppBean type) to the analytics. */
+    public void getactivity(String type) {
+        MobclickAgent.onEvent(this, type);
+    }
+
+    /** Whether the system shows the night (dark) theme. */
+    public boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 }

@@ -2,6 +2,8 @@ package com.obdelia.huiread.ui.activity;
 
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,10 +13,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.app.BaseAppActivity;
+import com.obdelia.huiread.app.MyApp;
+import com.obdelia.huiread.common.http.retrofit.DialogObserver;
+import com.obdelia.huiread.common.http.retrofit.HttpManager;
 import com.obdelia.huiread.models.bean.EvenBeanMainPageShow;
+import com.obdelia.huiread.models.bean.EvenBeanNotificationSignIn;
+import com.obdelia.huiread.models.bean.UserBean;
+import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.models.intel.Function;
+import com.obdelia.huiread.ui.fragment.BookShelfFragmentNew;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.huiread.util.EventBusUtil;
+import com.obdelia.huiread.util.ToastUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -26,12 +36,18 @@ import java.util.List;
 public class MainActivity extends BaseAppActivity implements Function<Object, Object> {
     private final List<Fragment> pages = new ArrayList<>();
     private LinearLayout tabs;
+    private BookShelfFragmentNew bookShelfFragment;
+    private View popMask;
+    /** Days the user has logged in, as the account page shows it; blank when unknown. */
+    public String loginDay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = findViewById(R.id.main_tabs);
+        bookShelfFragment = new BookShelfFragmentNew();
+        addTab("书架", bookShelfFragment);
         showPage(0);
         EventBusUtil.register(this);
         ObservableManager.newInstance().registerObserver("MainActivity", this);
@@ -81,6 +97,52 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
             showPage(0);
         }
         return null;
+    }
+
+    /** A sign-in notification was opened: the bookshelf signs in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EvenBeanNotificationSignIn event) {
+        bookShelfFragment.toSignIn();
+    }
+
+    /** Shows the tab of that index (1: the best choice). */
+    public void setNavigationByUserType(int type) {
+        showPage(type);
+    }
+
+    /** Lays a transparent mask over the screen while the bookshelf's popup shows: a tap on it closes the popup. */
+    public void showPopTm() {
+        if (popMask == null) {
+            popMask = new View(this);
+            popMask.setOnClickListener(v -> {
+                bookShelfFragment.dismissPop();
+                hidePopTm();
+            });
+            addContentView(popMask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        popMask.setVisibility(View.VISIBLE);
+    }
+
+    public void hidePopTm() {
+        if (popMask != null) {
+            popMask.setVisibility(View.GONE);
+        }
+    }
+
+    /** Refreshes MyApp.user (and the stored user) from the server. */
+    public void getUserInfo() {
+        HttpManager.getInstance().userInfo(new DialogObserver<UserBean>(this) {
+            @Override
+            public void onSuccess(UserBean user, String msg) {
+                MyApp.user = user;
+                new UserTable(MainActivity.this).saveUser(user);
+            }
+
+            @Override
+            public void onFailMessage(int code, String msg) {
+                ToastUtils.showSingleToast(msg);
+            }
+        });
     }
 
     @Override

@@ -1,7 +1,12 @@
 package com.obdelia.huiread.common.http.retrofit;
 
 import com.obdelia.huiread.models.bean.Book;
+import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.UserBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
@@ -23,4 +28,31 @@ public interface ApiService {
     @Streaming
     @GET("theme/download")
     Observable<ResponseBody> downloadTheme(@Query("f_id") String f_id);
+
+    /** The bookshelf's top book, headlines and three recommended books. */
+    @GET("bookshelf/recommend")
+    Observable<BaseResponse<BookShelfRecommendBookBean>> bookshelfRecommendBook();
+
+    /** The user's bookshelf. */
+    @GET("bookshelf/list")
+    Observable<BaseResponse<List<Book>>> bookshelfList();
+
+    @GET("bookshelf/add")
+    Observable<BaseResponse<Object>> addBookShelf(@Query("articleid") String articleid);
+
+    /** Takes the books (comma-joined articleids) off the user's bookshelf. */
+    @GET("bookshelf/delete")
+    Observable<BaseResponse<Object>> delMyCollect(@Query("articleids") String articleids);
+
+    /** Which ads are on. */
+    @GET("ad/controller")
+    Observable<BaseResponse<ReaderAdControllerBean>> readerAdController();
+
+    /** The daily sign-in: the number of book coupons it gave. */
+    @GET("user/signIn")
+    Observable<BaseResponse<String>> signIn();
+
+    /** The logged-in user's account. */
+    @GET("user/info")
+    Observable<BaseResponse<UserBean>> userInfo();
 }

@@ -3,8 +3,12 @@ package com.obdelia.huiread.common.http.retrofit;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
+import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.UserBean;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -56,5 +60,33 @@ public class HttpManager {
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
         request(apiService.bookChapterContent(bookId, chapterId), observer);
+    }
+
+    public void bookshelfRecommendBook(DialogObserver<BookShelfRecommendBookBean> observer) {
+        request(apiService.bookshelfRecommendBook(), observer);
+    }
+
+    public void bookshelfList(DialogObserver<List<Book>> observer) {
+        request(apiService.bookshelfList(), observer);
+    }
+
+    public void addBookShelf(String articleid, DialogObserver<Object> observer) {
+        request(apiService.addBookShelf(articleid), observer);
+    }
+
+    public void delMyCollect(String articleids, DialogObserver<Object> observer) {
+        request(apiService.delMyCollect(articleids), observer);
+    }
+
+    public void readerAdController(DialogObserver<ReaderAdControllerBean> observer) {
+        request(apiService.readerAdController(), observer);
+    }
+
+    public void signIn(DialogObserver<String> observer) {
+        request(apiService.signIn(), observer);
+    }
+
+    public void userInfo(DialogObserver<UserBean> observer) {
+        request(apiService.userInfo(), observer);
     }
 }
