@@ -127,5 +127,6 @@ public class AboutActivityTest {
 
         activity.findViewById(R.id.rl_back).performClick();
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -16,19 +16,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.Gson;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.models.bean.BuyChapterPriceListBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +36,6 @@ public class DialogBuyChapterTest {
             + "{key:'k5',value:'后5章',real_price:'40',real_amount:'0.4'},{key:'c',value:'自定义'}]}";
     private final List<String> heard = new ArrayList<>();
     private DialogBuyChapter sheet;
-
-    /** ButterKnife takes no click until the main looper has run once since the last one; a test that ends right after a click leaves it shut. */
-    @Before
-    public void openButterKnifeClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private Dialog show(String prices) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
