@@ -35,4 +35,9 @@ public class Users {
         }
         return users.computeIfAbsent(userid, User::new);
     }
+
+    /** The user with this userid (a test sets up their state with it). */
+    public synchronized User get(String userid) {
+        return users.computeIfAbsent(userid, User::new);
+    }
 }

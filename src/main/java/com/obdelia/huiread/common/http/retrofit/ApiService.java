@@ -2,6 +2,7 @@ package com.obdelia.huiread.common.http.retrofit;
 
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.SignInfoBean;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
@@ -23,4 +24,7 @@ public interface ApiService {
     @Streaming
     @GET("theme/download")
     Observable<ResponseBody> downloadTheme(@Query("f_id") String f_id);
+
+    @GET("user/signInfo")
+    Observable<BaseResponse<SignInfoBean.Data>> signInfo(@Query("userid") String userid);
 }

@@ -4,6 +4,7 @@ import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.SignInfoBean;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,5 +57,10 @@ public class HttpManager {
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
         request(apiService.bookChapterContent(bookId, chapterId), observer);
+    }
+
+    /** The user's sign-in calendar: this month's signed days, the rule text and a recommendation. */
+    public void signInfo(String userid, DialogObserver<SignInfoBean.Data> observer) {
+        request(apiService.signInfo(userid), observer);
     }
 }
