@@ -18,6 +18,10 @@ public class Users {
         public final TreeSet<LocalDate> signDays = new TreeSet<>();
         /** The articleids on the user's bookshelf, newest first. */
         public final List<Integer> shelf = new ArrayList<>();
+        /** Share panels seen, shares finished, and of those the daily lottery's. */
+        public int shareViews;
+        public int shares;
+        public int lotteryShares;
 
         User(String userid) {
             this.userid = userid;
@@ -33,6 +37,11 @@ public class Users {
         if (userid.isEmpty()) {
             throw new StubServer.Failure(401, "请先登录");
         }
+        return users.computeIfAbsent(userid, User::new);
+    }
+
+    /** The user of that id, whose state a test sets up or reads. */
+    public synchronized User get(String userid) {
         return users.computeIfAbsent(userid, User::new);
     }
 }

@@ -2,6 +2,7 @@ package com.obdelia.huiread.common.http.retrofit;
 
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.ShareBean;
 
 import io.reactivex.Observable;
 import okhttp3.ResponseBody;
@@ -23,4 +24,20 @@ public interface ApiService {
     @Streaming
     @GET("theme/download")
     Observable<ResponseBody> downloadTheme(@Query("f_id") String f_id);
+
+    /** What to share of a book (or of an activity such as "lottery"): its link, title and text. */
+    @GET("share/content")
+    Observable<BaseResponse<ShareBean>> shareContent(@Query("articleid") String articleid);
+
+    /** Counts a view of the share panel for the user (userid "0" when logged out); answers the user's count. */
+    @GET("share/addView")
+    Observable<BaseResponse<Integer>> addShareView(@Query("userid") String userid, @Query("articleid") String articleid);
+
+    /** Reports a finished share; answers the user's count. */
+    @GET("share/finish")
+    Observable<BaseResponse<Integer>> shareFinish(@Query("userid") String userid);
+
+    /** Reports a finished share for the daily lottery; answers the user's count. */
+    @GET("share/lotteryFinish")
+    Observable<BaseResponse<Integer>> shareLotteryFinish(@Query("userid") String userid);
 }

@@ -4,6 +4,7 @@ import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.ShareBean;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,5 +57,21 @@ public class HttpManager {
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
         request(apiService.bookChapterContent(bookId, chapterId), observer);
+    }
+
+    public void shareContent(String articleid, DialogObserver<ShareBean> observer) {
+        request(apiService.shareContent(articleid), observer);
+    }
+
+    public void addShareView(String uid, String articleid, DialogObserver<Integer> observer) {
+        request(apiService.addShareView(uid, articleid), observer);
+    }
+
+    public void shareFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareFinish(userid), observer);
+    }
+
+    public void shareLotteryFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareLotteryFinish(userid), observer);
     }
 }
