@@ -5,6 +5,7 @@ import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.RederBookBean;
 import com.obdelia.huiread.models.bean.SignInfoBean;
+import com.obdelia.huiread.models.bean.ShareBean;
 
 import java.util.concurrent.TimeUnit;
 
@@ -62,5 +63,21 @@ public class HttpManager {
     /** The user's sign-in calendar: this month's signed days, the rule text and a recommendation. */
     public void signInfo(String userid, DialogObserver<SignInfoBean.Data> observer) {
         request(apiService.signInfo(userid), observer);
+    }
+
+    public void shareContent(String articleid, DialogObserver<ShareBean> observer) {
+        request(apiService.shareContent(articleid), observer);
+    }
+
+    public void addShareView(String uid, String articleid, DialogObserver<Integer> observer) {
+        request(apiService.addShareView(uid, articleid), observer);
+    }
+
+    public void shareFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareFinish(userid), observer);
+    }
+
+    public void shareLotteryFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareLotteryFinish(userid), observer);
     }
 }
