@@ -78,6 +78,7 @@ public class StubServer {
         Books.register(this);
         Themes.register(this);
         Sign.register(this);
+        Share.register(this);
         Users.register(this);
         Shelf.register(this);
     }

@@ -20,6 +20,10 @@ public class Users {
         public final TreeSet<LocalDate> signDays = new TreeSet<>();
         /** The articleids on the user's bookshelf, newest first. */
         public final List<Integer> shelf = new ArrayList<>();
+        /** Share panels seen, shares finished, and of those the daily lottery's. */
+        public int shareViews;
+        public int shares;
+        public int lotteryShares;
 
         User(String userid) {
             this.userid = userid;
@@ -38,12 +42,18 @@ public class Users {
         return users.computeIfAbsent(userid, User::new);
     }
 
+    /** The user with this userid (a test sets up their state with it). */
+    public synchronized User get(String userid) {
+        return users.computeIfAbsent(userid, User::new);
+    }
+
     /** user/info: the account of the request's user, from the state kept for it. */
     static void register(StubServer server) {
         server.route("user/info", request -> {
             User user = server.users.of(request);
             JsonObject info = new JsonObject();
             info.addProperty("userid", user.userid);
+            info.addProperty("username", user.nickname);
             info.addProperty("nickname", user.nickname);
             info.addProperty("is_sign", user.signDays.contains(LocalDate.now()) ? "1" : "0");
             info.addProperty("remain", String.valueOf(user.coins));

@@ -11,7 +11,7 @@ public class LoginActivity extends BaseAppActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_bar);
+        setContentView(R.layout.activity_login);
         initTitleBar(getString(R.string.login));
     }
 }

@@ -4,7 +4,9 @@ import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.SignInfoBean;
 import com.obdelia.huiread.models.bean.UserBean;
+import com.obdelia.huiread.models.bean.ShareBean;
 
 import java.util.List;
 
@@ -28,6 +30,25 @@ public interface ApiService {
     @Streaming
     @GET("theme/download")
     Observable<ResponseBody> downloadTheme(@Query("f_id") String f_id);
+
+    @GET("user/signInfo")
+    Observable<BaseResponse<SignInfoBean.Data>> signInfo(@Query("userid") String userid);
+
+    /** What to share of a book (or of an activity such as "lottery"): its link, title and text. */
+    @GET("share/content")
+    Observable<BaseResponse<ShareBean>> shareContent(@Query("articleid") String articleid);
+
+    /** Counts a view of the share panel for the user (userid "0" when logged out); answers the user's count. */
+    @GET("share/addView")
+    Observable<BaseResponse<Integer>> addShareView(@Query("userid") String userid, @Query("articleid") String articleid);
+
+    /** Reports a finished share; answers the user's count. */
+    @GET("share/finish")
+    Observable<BaseResponse<Integer>> shareFinish(@Query("userid") String userid);
+
+    /** Reports a finished share for the daily lottery; answers the user's count. */
+    @GET("share/lotteryFinish")
+    Observable<BaseResponse<Integer>> shareLotteryFinish(@Query("userid") String userid);
 
     /** The bookshelf's top book, headlines and three recommended books. */
     @GET("bookshelf/recommend")

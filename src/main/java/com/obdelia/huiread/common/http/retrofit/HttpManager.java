@@ -6,10 +6,12 @@ import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
+import com.obdelia.huiread.models.bean.SignInfoBean;
+import com.obdelia.huiread.models.bean.ShareBean;
 import com.obdelia.huiread.models.bean.UserBean;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;
@@ -60,6 +62,27 @@ public class HttpManager {
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
         request(apiService.bookChapterContent(bookId, chapterId), observer);
+    }
+
+    /** The user's sign-in calendar: this month's signed days, the rule text and a recommendation. */
+    public void signInfo(String userid, DialogObserver<SignInfoBean.Data> observer) {
+        request(apiService.signInfo(userid), observer);
+    }
+
+    public void shareContent(String articleid, DialogObserver<ShareBean> observer) {
+        request(apiService.shareContent(articleid), observer);
+    }
+
+    public void addShareView(String uid, String articleid, DialogObserver<Integer> observer) {
+        request(apiService.addShareView(uid, articleid), observer);
+    }
+
+    public void shareFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareFinish(userid), observer);
+    }
+
+    public void shareLotteryFinish(String userid, DialogObserver<Integer> observer) {
+        request(apiService.shareLotteryFinish(userid), observer);
     }
 
     public void bookshelfRecommendBook(DialogObserver<BookShelfRecommendBookBean> observer) {
