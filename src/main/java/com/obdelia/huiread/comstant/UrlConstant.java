@@ -9,4 +9,9 @@ public class UrlConstant {
     public static String ABOUT_PAGE = URL + "my/about";
     public static String PRIVACY = URL + "page/privacy";
     public static String USER_AGREMENT = URL + "page/agreement";
+    /** The best-choice page's four-card grid, and the comic page's. */
+    public static String GETINDEXBOOK = URL + "bestChoice/getIndexBook";
+    public static String GETCARTOONBANNER = URL + "bestChoice/getCartoonBanner";
+    /** The points mall. */
+    public static String DUIBAAUTOLOGIN = URL + "page/mall";
 }

@@ -27,6 +27,20 @@ public class Book implements Serializable {
     /** A book imported from a file (localFile) instead of the server's. */
     private boolean isLoacl;
     private String localFile;
+    /** A row of the best-choice and pack-books lists: its type (0: a book), its section's title and right-hand text. */
+    private int viewType;
+    private String titleName;
+    private String titleRigthName;
+    private int secitonType;
+    private BannerLink bannerLink;
+    /** -1 marks the limited-free row of the best-choice list. */
+    private int id;
+    /** "1": no pack-month badge. */
+    private String bookMark;
+    /** A grid card's label and the page it opens when it names no book; a comic card's picture. */
+    private String name;
+    private String link;
+    private String coverimg;
 
     public int getArticleid() {
         return articleid;
@@ -90,5 +104,69 @@ public class Book implements Serializable {
 
     public File getLocalFile() {
         return new File(localFile);
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public String getTitleName() {
+        return titleName;
+    }
+
+    public void setTitleName(String titleName) {
+        this.titleName = titleName;
+    }
+
+    public String getTitleRigthName() {
+        return titleRigthName;
+    }
+
+    public void setTitleRigthName(String titleRigthName) {
+        this.titleRigthName = titleRigthName;
+    }
+
+    public int getSecitonType() {
+        return secitonType;
+    }
+
+    public void setSecitonType(int secitonType) {
+        this.secitonType = secitonType;
+    }
+
+    public BannerLink getBannerLink() {
+        return bannerLink;
+    }
+
+    public void setBannerLink(BannerLink bannerLink) {
+        this.bannerLink = bannerLink;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getBookMark() {
+        return bookMark;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public String getCoverimg() {
+        return coverimg;
     }
 }

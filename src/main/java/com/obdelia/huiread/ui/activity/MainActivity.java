@@ -22,6 +22,7 @@ import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.models.intel.Function;
 import com.obdelia.huiread.ui.fragment.BookShelfFragmentNew;
+import com.obdelia.huiread.ui.fragment.CarfullyChoiceNewsFragment;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.huiread.util.EventBusUtil;
 import com.obdelia.huiread.util.ToastUtils;
@@ -48,6 +49,7 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
         tabs = findViewById(R.id.main_tabs);
         bookShelfFragment = new BookShelfFragmentNew();
         addTab("书架", bookShelfFragment);
+        addTab("精选", new CarfullyChoiceNewsFragment());
         showPage(0);
         EventBusUtil.register(this);
         ObservableManager.newInstance().registerObserver("MainActivity", this);

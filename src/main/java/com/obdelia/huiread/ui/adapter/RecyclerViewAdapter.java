@@ -43,7 +43,6 @@ import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.AuthorDateActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListShortActivity;
-import com.obdelia.huiread.ui.activity.BookRoom2Activity;
 import com.obdelia.huiread.ui.activity.LimiteFreeActivity;
 import com.obdelia.huiread.ui.activity.LoginActivity;
 import com.obdelia.huiread.ui.activity.RankingListActivity;
@@ -525,7 +524,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     MobclickAgent.onEvent(context, "bestchoice_bookstack");
                     Intent startIntent = new Intent();
                     startIntent.putExtra("count_source", "bestchoicebooklibrary");
-                    startIntent.setClass(context, BookRoom2Activity.class);
+                    startIntent.setClassName(context, "com.obdelia.huiread.ui.activity.BookRoomActivity");
                     context.startActivity(startIntent);
                 }
             });
@@ -1302,12 +1301,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Zero or negative time shows all zeros, the same as onFinish.
         if (time > 0) {
             second = time.intValue() / 1000;
-            if (second > 60) {
+            if (second >= 60) {
                 min = second / 60;
                 second = second % 60;
 
             }
-            if (min > 60) {
+            if (min >= 60) {
                 hour = min / 60;
                 min = min % 60;
 

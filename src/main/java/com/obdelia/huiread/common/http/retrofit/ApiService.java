@@ -15,6 +15,9 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
+import com.obdelia.huiread.models.bean.BannerLink;
+import com.obdelia.huiread.models.bean.TopBanner;
+import retrofit2.http.Url;
 
 /** The server's requests, under UrlConstant.URL. */
 public interface ApiService {
@@ -76,4 +79,28 @@ public interface ApiService {
     /** The logged-in user's account. */
     @GET("user/info")
     Observable<BaseResponse<UserBean>> userInfo();
+
+    /** A best-choice carousel of the channel ("1" boys, "2" girls, "3" comics): place "top", "mid" or "bottom". */
+    @GET("bestChoice/banner")
+    Observable<BaseResponse<List<TopBanner>>> choiceBanner(@Query("channel") String channel, @Query("place") String place);
+
+    /** The centre banner of the channel ("pack": of the pack-books page). */
+    @GET("bestChoice/centerBanner")
+    Observable<BaseResponse<BannerLink>> centerBanner(@Query("channel") String channel);
+
+    /** The books of a best-choice section of the channel, num at most (-1: all). */
+    @GET("bestChoice/section")
+    Observable<BaseResponse<List<Book>>> choiceSection(@Query("channel") String channel, @Query("section") int section, @Query("num") int num);
+
+    /** The four-card grid of the channel (UrlConstant.GETINDEXBOOK, or GETCARTOONBANNER for comics). */
+    @GET
+    Observable<BaseResponse<List<Book>>> indexBook(@Url String url, @Query("channel") String channel);
+
+    /** A page of short stories. */
+    @GET("bestChoice/shortBook")
+    Observable<BaseResponse<List<Book>>> shortBook(@Query("page") int page);
+
+    /** A page of pack books: kind 1 pack-year, 2 pack-month. */
+    @GET("bestChoice/pack")
+    Observable<BaseResponse<List<Book>>> packBook(@Query("kind") int kind, @Query("page") int page);
 }

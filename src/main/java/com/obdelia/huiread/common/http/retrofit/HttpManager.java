@@ -18,6 +18,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.obdelia.huiread.models.bean.BannerLink;
+import com.obdelia.huiread.models.bean.TopBanner;
 
 /**
  * The app's requests to its server, one method each; replies reach the observer on the main thread.
@@ -111,5 +113,29 @@ public class HttpManager {
 
     public void userInfo(DialogObserver<UserBean> observer) {
         request(apiService.userInfo(), observer);
+    }
+
+    public void choiceBanner(String channel, String place, DialogObserver<List<TopBanner>> observer) {
+        request(apiService.choiceBanner(channel, place), observer);
+    }
+
+    public void centerBanner(String channel, DialogObserver<BannerLink> observer) {
+        request(apiService.centerBanner(channel), observer);
+    }
+
+    public void choiceSection(String channel, int section, int num, DialogObserver<List<Book>> observer) {
+        request(apiService.choiceSection(channel, section, num), observer);
+    }
+
+    public void indexBook(String url, String channel, DialogObserver<List<Book>> observer) {
+        request(apiService.indexBook(url, channel), observer);
+    }
+
+    public void shortBook(int page, DialogObserver<List<Book>> observer) {
+        request(apiService.shortBook(page), observer);
+    }
+
+    public void packBook(int kind, int page, DialogObserver<List<Book>> observer) {
+        request(apiService.packBook(kind, page), observer);
     }
 }
