@@ -78,6 +78,7 @@ public class StubServer {
         Books.register(this);
         Themes.register(this);
         Sign.register(this);
+        BookRoom.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */
