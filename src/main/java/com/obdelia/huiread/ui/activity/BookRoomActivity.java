@@ -36,6 +36,7 @@ import com.obdelia.huiread.models.intel.IBookRoomView;
 import com.obdelia.huiread.models.intel.PopDismallListener;
 import com.obdelia.huiread.models.intel.SlideViewOnItemClick;
 import com.obdelia.huiread.models.presenter.BookRoomPresenter;
+import com.obdelia.huiread.ui.adapter.BookRoomAdapter;
 import com.obdelia.huiread.ui.view.FlowLayout;
 import com.obdelia.huiread.ui.view.PopupWindowView;
 import com.obdelia.huiread.ui.view.XCRecyclerView;
@@ -116,8 +117,8 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
     private List<PopViewBean> book_nums;
     private List<PopViewBean> update_time;
     /**
-     * Value of the last item picked in any dropdown, as a string; getBook and getFirstPage send it
-     * as the channel argument.
+     * The channel of the last getData request, as a string; getBook and getFirstPage send it as
+     * the channel argument.
      */
     private String value = "";
     private View book_roll_view;
@@ -135,6 +136,8 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
         // count_source is sent only with this first request; refresh and load-more pass "".
         String count_source = getIntent().getStringExtra("count_source");
         setContentView(R.layout.activity_book_room);
+        initPopList();
+        initView();
         // Position "0" makes getCategory mark class item 0 as selected via Integer.parseInt("0").
         bookRoomPresenter.getCatagory(channelValue, channelValue);
         getData(channelValue, count_source);
@@ -219,6 +222,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
         popupWindowFilter.setBackgroundDrawable(new BitmapDrawable());
         book_room_recycleView = (XCRecyclerView) findViewById(R.id.book_room_recycleView);
         book_room_recycleView.setLayoutManager(new LinearLayoutManager(book_room_recycleView.getContext()));
+        book_room_recycleView.setAdapter(new BookRoomAdapter(bookList, this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -385,10 +389,11 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
     }
 
     /**
-     * The parameter named value shadows the field, so this request sends the passed value
-     * (channelValue at both callers), while getBook and getFirstPage send the field.
+     * Requests page 1 of channel value (channelValue at both callers); getBook and getFirstPage
+     * keep sending that channel.
      */
     private void getData(String value, String count_source) {
+        this.value = value;
         currentpage = 1;
         bookRoomPresenter.getBookLibrary(sortid, order, word, update_date, finish, vip, currentpage + "", value, productionValue, count_source);
     }
@@ -431,8 +436,6 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // In getFilter only work-type chips get setValue, so the other three rows
-                        // never carry a value that was set from the data.
                         int value = ((PopViewBean) ((TextView) textView).getTag()).getValue();
                         //获取要筛选的内容
                         initFlowBack(flowLayout);
@@ -504,6 +507,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                     for (BookRoomSelect bookRoomSelect : bookRoomData.getSelect()) {
                         PopViewBean popViewBean = new PopViewBean();
                         popViewBean.setData(bookRoomSelect.getKey());
+                        popViewBean.setValue(bookRoomSelect.getVal());
                         free_list.add(popViewBean);
                     }
                     updateUi(fl_free, free_list, i);
@@ -515,6 +519,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                     for (BookRoomSelect bookRoomSelect : bookRoomData.getSelect()) {
                         PopViewBean popViewBean = new PopViewBean();
                         popViewBean.setData(bookRoomSelect.getKey());
+                        popViewBean.setValue(bookRoomSelect.getVal());
                         book_nums.add(popViewBean);
                     }
                     updateUi(fl_booknum, book_nums, i);
@@ -525,6 +530,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                     for (BookRoomSelect bookRoomSelect : bookRoomData.getSelect()) {
                         PopViewBean popViewBean = new PopViewBean();
                         popViewBean.setData(bookRoomSelect.getKey());
+                        popViewBean.setValue(bookRoomSelect.getVal());
                         update_time.add(popViewBean);
                     }
                     updateUi(fl_updatetime, update_time, i);
@@ -537,6 +543,8 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
     @SuppressLint("WrongConstant")
     public void getBookLibrary(List<Book> book) {
         disPgsLoading();
+        if (currentpage == 1)
+            bookList.clear();
         // The empty state shows only when both the list and the new batch are empty; an empty
         // later page leaves existing books in place.
         if (bookList.size() <= 0 && book.size() <= 0) {
@@ -563,6 +571,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
             refreshLayout.finishLoadMore();
             disPgsLoading();
         }
+        book_room_recycleView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -930,8 +939,6 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
         }
         String data = ((PopViewBean) tagListPopView.getList().get(position)).getData();
         int value = ((PopViewBean) tagListPopView.getList().get(position)).getValue();
-        // Stored for every tag type, so the next refresh or load-more sends the value of whichever
-        // dropdown was used last.
         this.value = String.valueOf(value);
         if (tagListPopView.getFilterType() == 0) {
             // The first item or "不限" counts as no choice and restores the default title.

@@ -3,8 +3,11 @@ package com.obdelia.huiread.common.http.retrofit;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
+import com.obdelia.huiread.models.bean.BookRoomCategory;
 import com.obdelia.huiread.models.bean.RederBookBean;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -56,5 +59,13 @@ public class HttpManager {
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
         request(apiService.bookChapterContent(bookId, chapterId), observer);
+    }
+
+    public void bookRoomCategory(String channel, DialogObserver<BookRoomCategory> observer) {
+        request(apiService.bookRoomCategory(channel), observer);
+    }
+
+    public void bookLibrary(Map<String, String> params, DialogObserver<List<Book>> observer) {
+        request(apiService.bookLibrary(params), observer);
     }
 }

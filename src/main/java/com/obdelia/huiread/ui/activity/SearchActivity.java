@@ -1,0 +1,17 @@
+package com.obdelia.huiread.ui.activity;
+
+import android.os.Bundle;
+
+import com.obdelia.huiread.R;
+import com.obdelia.huiread.app.BaseAppActivity;
+
+/** The search screen: a plain screen with its title bar. */
+public class SearchActivity extends BaseAppActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+        initTitleBar(getString(R.string.search));
+    }
+}
