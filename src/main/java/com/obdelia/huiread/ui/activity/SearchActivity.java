@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.app.BaseAppActivity;
 
-/** The search screen: a plain screen with its title bar. */
+/** The search screen: a plain screen with its title. */
 public class SearchActivity extends BaseAppActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.title_bar);
         initTitleBar(getString(R.string.search));
     }
 }
