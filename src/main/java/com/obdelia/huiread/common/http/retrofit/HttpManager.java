@@ -5,11 +5,14 @@ import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
+import com.obdelia.huiread.models.bean.BookRoomCategory;
 import com.obdelia.huiread.models.bean.RederBookBean;
 import com.obdelia.huiread.models.bean.SignInfoBean;
 import com.obdelia.huiread.models.bean.ShareBean;
 import com.obdelia.huiread.models.bean.UserBean;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
@@ -111,5 +114,13 @@ public class HttpManager {
 
     public void userInfo(DialogObserver<UserBean> observer) {
         request(apiService.userInfo(), observer);
+    }
+
+    public void bookRoomCategory(String channel, DialogObserver<BookRoomCategory> observer) {
+        request(apiService.bookRoomCategory(channel), observer);
+    }
+
+    public void bookLibrary(Map<String, String> params, DialogObserver<List<Book>> observer) {
+        request(apiService.bookLibrary(params), observer);
     }
 }
