@@ -81,6 +81,7 @@ public class StubServer {
         Share.register(this);
         Users.register(this);
         Shelf.register(this);
+        BookRoom.register(this);
         Choice.register(this);
     }
 

@@ -43,6 +43,7 @@ import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.AuthorDateActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListShortActivity;
+import com.obdelia.huiread.ui.activity.BookRoomActivity;
 import com.obdelia.huiread.ui.activity.LimiteFreeActivity;
 import com.obdelia.huiread.ui.activity.LoginActivity;
 import com.obdelia.huiread.ui.activity.RankingListActivity;
@@ -524,7 +525,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     MobclickAgent.onEvent(context, "bestchoice_bookstack");
                     Intent startIntent = new Intent();
                     startIntent.putExtra("count_source", "bestchoicebooklibrary");
-                    startIntent.setClassName(context, "com.obdelia.huiread.ui.activity.BookRoomActivity");
+                    startIntent.setClass(context, BookRoomActivity.class);
                     context.startActivity(startIntent);
                 }
             });

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The best-choice pages' list: a plain RecyclerView. */
+/** The app's list view: a RecyclerView. */
 public class XCRecyclerView extends RecyclerView {
 
     public XCRecyclerView(Context context, AttributeSet attrs) {

@@ -34,6 +34,7 @@ import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.AuthorDateActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListActivity;
 import com.obdelia.huiread.ui.activity.BookDetailListShortActivity;
+import com.obdelia.huiread.ui.activity.BookRoomActivity;
 import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.activity.LimiteFreeActivity;
 import com.obdelia.huiread.ui.activity.LoginActivity;
@@ -242,7 +243,7 @@ public class CarfulltChoiceNewsRecyclerFragmentTest {
         click(strip.findViewById(R.id.adapter_carfullt_classfiditem_tv1));
         assertEquals("男生", started(RankingListActivity.class).getStringExtra("show_type"));
         click(strip.findViewById(R.id.adapter_carfullt_classfiditem_tv2));
-        assertEquals("com.obdelia.huiread.ui.activity.BookRoomActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("bestchoicebooklibrary", started(BookRoomActivity.class).getStringExtra("count_source"));
         click(strip.findViewById(R.id.adapter_carfullt_classfiditem_tv3));
         started(LoginActivity.class);
         MyApp.user = new UserBean();
