@@ -81,6 +81,7 @@ public class StubServer {
         Share.register(this);
         Users.register(this);
         Shelf.register(this);
+        AppVersion.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */

@@ -24,6 +24,8 @@ public class Users {
         public int shareViews;
         public int shares;
         public int lotteryShares;
+        /** The avatar's address; none (the default avatar) for a new user. */
+        public String logo;
 
         User(String userid) {
             this.userid = userid;
@@ -58,7 +60,16 @@ public class Users {
             info.addProperty("is_sign", user.signDays.contains(LocalDate.now()) ? "1" : "0");
             info.addProperty("remain", String.valueOf(user.coins));
             info.addProperty("remain2", String.valueOf(user.coupons));
+            info.addProperty("logo", user.logo);
             return info;
+        });
+        // The profile sync (signed; the sign is not checked): the user's nickname and avatar.
+        server.route("user/getUserData", request -> {
+            User user = server.users.of(request);
+            JsonObject data = new JsonObject();
+            data.addProperty("nickname", user.nickname);
+            data.addProperty("logo", user.logo);
+            return data;
         });
     }
 }

@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.loadding.DialogLoadingView;
 import com.obdelia.huiread.ui.read.ReadActivity;
+import com.obdelia.huiread.util.SpUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseAppActivity extends AppCompatActivity {
@@ -68,5 +70,26 @@ public class BaseAppActivity extends AppCompatActivity {
     /** Whether the system shows the night (dark) theme. */
     public boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Reports a user action (an event key such as "account_go_editmyinfo") to the analytics. */
+    public void addAcctorList(String event) {
+        MobclickAgent.onEvent(this, event);
+    }
+
+    /** Switches the app to its night theme. */
+    public void setNight() {
+        setAppNightMode(this, AppCompatDelegate.MODE_NIGHT_YES);
+    }
+
+    /** Switches the app to its day theme. */
+    public void setDaytime() {
+        setAppNightMode(this, AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    /** Stores night (MODE_NIGHT_YES) or day ("isNight") and applies it to the app's screens. */
+    public static void setAppNightMode(BaseAppActivity activity, int mode) {
+        SpUtil.getInstance().putBoolean("isNight", mode == AppCompatDelegate.MODE_NIGHT_YES);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 }

@@ -9,4 +9,10 @@ public class UrlConstant {
     public static String ABOUT_PAGE = URL + "my/about";
     public static String PRIVACY = URL + "page/privacy";
     public static String USER_AGREMENT = URL + "page/agreement";
+    /** The profile sync (nickname and avatar), signed: "?…&sign=%s" is added by MapUtil. */
+    public static String GETUSERDATA = URL + "user/getUserData";
+    public static String INVITE = URL + "activity/invite";
+    public static String VIPLEVELEXPLAIN = URL + "page/vipLevel";
+    /** The points mall. */
+    public static String DUIBAAUTOLOGIN = URL + "page/mall";
 }

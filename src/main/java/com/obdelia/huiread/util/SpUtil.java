@@ -27,4 +27,17 @@ public class SpUtil {
     public void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
+
+    public String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    /** Removes every setting. */
+    public void clear() {
+        sp().edit().clear().apply();
+    }
 }

@@ -1,5 +1,6 @@
 package com.obdelia.huiread.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -16,16 +17,20 @@ import com.obdelia.huiread.app.BaseAppActivity;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.common.http.retrofit.DialogObserver;
 import com.obdelia.huiread.common.http.retrofit.HttpManager;
+import com.obdelia.huiread.models.bean.EbLoginOut;
 import com.obdelia.huiread.models.bean.EvenBeanMainPageShow;
 import com.obdelia.huiread.models.bean.EvenBeanNotificationSignIn;
 import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.models.intel.Function;
 import com.obdelia.huiread.ui.fragment.BookShelfFragmentNew;
+import com.obdelia.huiread.ui.fragment.AccountFragment;
+import com.obdelia.huiread.ui.fragment.AccountFragmentNew;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.huiread.util.EventBusUtil;
 import com.obdelia.huiread.util.ToastUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,6 +53,7 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
         tabs = findViewById(R.id.main_tabs);
         bookShelfFragment = new BookShelfFragmentNew();
         addTab("书架", bookShelfFragment);
+        addTab("我的", AccountFragmentNew.newInstance());
         showPage(0);
         EventBusUtil.register(this);
         ObservableManager.newInstance().registerObserver("MainActivity", this);
@@ -136,6 +142,7 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
             public void onSuccess(UserBean user, String msg) {
                 MyApp.user = user;
                 new UserTable(MainActivity.this).saveUser(user);
+                updateAccountPages();
             }
 
             @Override
@@ -150,5 +157,26 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
         EventBusUtil.unregister(this);
         ObservableManager.newInstance().removeObserver("MainActivity");
         super.onDestroy();
+    }
+
+    /** Redraws the account pages that are open from MyApp.user. */
+    private void updateAccountPages() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof AccountFragment) {
+                ((AccountFragment) page).updateUserInfo();
+            } else if (page instanceof AccountFragmentNew) {
+                ((AccountFragmentNew) page).initView();
+            }
+        }
+    }
+
+    /** After a logout: the pages that show the user redraw as a guest (EbLoginOut). */
+    public void getUserTaskInfu() {
+        EventBus.getDefault().post(new EbLoginOut());
+    }
+
+    /** Opens the recharge screen (it never pays); articleid and chapterid name the chapter it is for, or are null. */
+    public void startRecharge(String articleid, String chapterid) {
+        startActivity(new Intent(this, StartRechageActivity.class));
     }
 }

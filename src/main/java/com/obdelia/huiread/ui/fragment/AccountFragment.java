@@ -52,6 +52,7 @@ import com.obdelia.huiread.ui.activity.MyGradleActivity;
 import com.obdelia.huiread.ui.activity.MyInformationActivity;
 import com.obdelia.huiread.ui.activity.MySerenaActivity;
 import com.obdelia.huiread.ui.activity.MySubActivity;
+import com.obdelia.huiread.ui.activity.OptionsActivity;
 import com.obdelia.huiread.ui.activity.PlanReadActivity;
 import com.obdelia.huiread.ui.activity.RecentReadActivity;
 import com.obdelia.huiread.ui.activity.SettingActivity;
@@ -616,15 +617,16 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			startActivity(intent);
 		}
 
+		/** The options screen, for a logged-in user. */
 		private void initServiceLogin() {
+			startActivity(new Intent(getActivity(), OptionsActivity.class));
 		}
 
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.optionslayout:
-				// A logged-in tap calls initServiceLogin, whose body is empty, so only guests see
-				// any effect (the login screen).
+				// A logged-in tap opens the options screen; a guest goes to the login screen.
 				if(MyApp.user != null){
 								initServiceLogin();
 				}else{
@@ -864,10 +866,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			if(!latest_version.equals(MyApp.version)&&latest_version.compareTo(MyApp.version) >= 0){
 				if(latest_version.compareTo(MyApp.version) > 0){
 					// One DownLoadView is built on the first newer-version result and reused after
-					// that. Its constructor gets lastVersion, the value read from preferences in
-					// onCreateView, not latest_version.
+					// that. It shows the server's latest_version.
 					if(downLoadView == null){
-						downLoadView = new DownLoadView(getActivity(),lastVersion,bean.getUpdate_msg(),bean.getForcibly_update());
+						downLoadView = new DownLoadView(getActivity(),latest_version,bean.getUpdate_msg(),bean.getForcibly_update());
 					}
 					// Closes any showing instance before showing it again, so repeated checks
 					// reuse one view.

@@ -2,6 +2,7 @@ package com.obdelia.huiread.common.http.retrofit;
 
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.LoadingBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
 import com.obdelia.huiread.models.bean.SignInfoBean;
@@ -76,4 +77,8 @@ public interface ApiService {
     /** The logged-in user's account. */
     @GET("user/info")
     Observable<BaseResponse<UserBean>> userInfo();
+
+    /** The latest version of the app, what it brings and whether updating is forced. */
+    @GET("app/version")
+    Observable<BaseResponse<LoadingBean>> appVersion();
 }

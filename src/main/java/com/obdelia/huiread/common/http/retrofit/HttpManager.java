@@ -4,6 +4,7 @@ import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.LoadingBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.RederBookBean;
 import com.obdelia.huiread.models.bean.SignInfoBean;
@@ -111,5 +112,10 @@ public class HttpManager {
 
     public void userInfo(DialogObserver<UserBean> observer) {
         request(apiService.userInfo(), observer);
+    }
+
+    /** The latest version of the app. */
+    public void appVersion(DialogObserver<LoadingBean> observer) {
+        request(apiService.appVersion(), observer);
     }
 }

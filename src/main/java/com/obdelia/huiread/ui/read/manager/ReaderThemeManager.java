@@ -13,4 +13,9 @@ public class ReaderThemeManager {
     public boolean isNight() {
         return SpUtil.getInstance().getBoolean("isNight", false);
     }
+
+    /** Back to the day theme. */
+    public void resetTheme() {
+        SpUtil.getInstance().putBoolean("isNight", false);
+    }
 }
