@@ -82,6 +82,7 @@ public class StubServer {
         Users.register(this);
         Shelf.register(this);
         BookRoom.register(this);
+        AppVersion.register(this);
     }
 
     /** Starts the server on the port of UrlConstant.URL, with stubs/server/data.json. */

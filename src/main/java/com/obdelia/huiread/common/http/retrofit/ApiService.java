@@ -2,6 +2,7 @@ package com.obdelia.huiread.common.http.retrofit;
 
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.LoadingBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.BookRoomCategory;
 import com.obdelia.huiread.models.bean.RederBookBean;
@@ -89,4 +90,8 @@ public interface ApiService {
     /** A page of the book library's books, filtered by the given parameters. */
     @GET("bookroom/library")
     Observable<BaseResponse<List<Book>>> bookLibrary(@QueryMap Map<String, String> params);
+
+    /** The latest version of the app, what it brings and whether updating is forced. */
+    @GET("app/version")
+    Observable<BaseResponse<LoadingBean>> appVersion();
 }
