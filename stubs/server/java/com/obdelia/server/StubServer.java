@@ -82,6 +82,7 @@ public class StubServer {
         Users.register(this);
         Shelf.register(this);
         BookRoom.register(this);
+        AppVersion.register(this);
         Choice.register(this);
     }
 

@@ -35,4 +35,9 @@ public class SpUtil {
     public void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
     }
+
+    /** Removes every setting. */
+    public void clear() {
+        sp().edit().clear().apply();
+    }
 }

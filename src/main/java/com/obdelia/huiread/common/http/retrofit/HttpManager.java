@@ -4,6 +4,7 @@ import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.BookShelfRecommendBookBean;
+import com.obdelia.huiread.models.bean.LoadingBean;
 import com.obdelia.huiread.models.bean.ReaderAdControllerBean;
 import com.obdelia.huiread.models.bean.BookRoomCategory;
 import com.obdelia.huiread.models.bean.RederBookBean;
@@ -124,6 +125,11 @@ public class HttpManager {
 
     public void bookLibrary(Map<String, String> params, DialogObserver<List<Book>> observer) {
         request(apiService.bookLibrary(params), observer);
+    }
+
+    /** The latest version of the app. */
+    public void appVersion(DialogObserver<LoadingBean> observer) {
+        request(apiService.appVersion(), observer);
     }
 
     public void choiceBanner(String channel, String place, DialogObserver<List<TopBanner>> observer) {
