@@ -35,7 +35,7 @@ public class Book implements Serializable {
     private BannerLink bannerLink;
     /** -1 marks the limited-free row of the best-choice list. */
     private int id;
-    /** "1": no pack-month badge. */
+    /** "0": a pack-month book, shown with its badge; "1": not. */
     private String bookMark;
     /** A grid card's label and the page it opens when it names no book; a comic card's picture. */
     private String name;

@@ -15,7 +15,7 @@ import com.obdelia.huiread.util.PicassoUtil;
 
 import java.util.List;
 
-/** A list of books (cover, title, author, description, pack-month badge); a tap hands the book to the listener. */
+/** A list of books (cover, title, author, description, and the badge of a pack-month book, bookMark "0"); a tap hands the book to the listener. */
 public class BookListAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final Context context;
     private final RecycleItemClickListener listener;
@@ -54,7 +54,7 @@ public class BookListAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ((TextView) view.findViewById(R.id.tv_title)).setText(book.getTitle());
         ((TextView) view.findViewById(R.id.user_name_tv)).setText(book.getAuthor());
         ((TextView) view.findViewById(R.id.tv_author)).setText(book.getDescription());
-        view.findViewById(R.id.baoyue_icon).setVisibility("1".equals(book.getBookMark()) ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.baoyue_icon).setVisibility("0".equals(book.getBookMark()) ? View.VISIBLE : View.GONE);
         PicassoUtil.setPiscassoLoadImage(context, book.getImagefname(), R.mipmap.zw_icon, view.findViewById(R.id.best_choice_book_iv));
         view.setOnClickListener(v -> listener.onRecycleItemClick(book, null, ""));
     }
