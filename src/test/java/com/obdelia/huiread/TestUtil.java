@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obdelia.server.StubServer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Helpers of the tests that talk to the server stand-in. */
@@ -29,6 +31,17 @@ public class TestUtil {
                 server.stop();
             }
         };
+    }
+
+    /** Pulls the layout down (or up, for more) as a user does, once its last pull has settled, and lets it run. */
+    public static void pull(SmartRefreshLayout layout, boolean loadMore) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (loadMore) {
+            layout.autoLoadMore();
+        } else {
+            layout.autoRefresh();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Waits for the server's replies: runs the main looper until done, for 5 s at most. */

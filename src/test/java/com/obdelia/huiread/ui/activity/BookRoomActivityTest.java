@@ -1,5 +1,6 @@
 package com.obdelia.huiread.ui.activity;
 
+import static com.obdelia.huiread.TestUtil.pull;
 import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.TestUtil;
 import com.obdelia.huiread.ui.view.FlowLayout;
 import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -153,11 +155,9 @@ public class BookRoomActivityTest {
         pick(2);
         waitFor(() -> "都市至尊医仙".equals(firstTitle()));
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, true);
         waitFor(() -> books() == 22);
-        refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, false);
         waitFor(() -> books() == 20);
 
         click(R.id.rl_class_tag);

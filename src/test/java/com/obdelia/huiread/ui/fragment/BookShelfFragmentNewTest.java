@@ -1,5 +1,6 @@
 package com.obdelia.huiread.ui.fragment;
 
+import static com.obdelia.huiread.TestUtil.pull;
 import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.TestUtil;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.Book;
@@ -183,8 +185,7 @@ public class BookShelfFragmentNewTest {
         assertEquals(1002, CacheManager.getInstance().getBookShelfData().get(0).getArticleid());
 
         server.users.get("501").shelf.add(0, 1005);
-        ((SmartRefreshLayout) main.findViewById(R.id.rootview)).autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull((SmartRefreshLayout) main.findViewById(R.id.rootview), false);
         waitFor(() -> types().equals("4443332"));
     }
 

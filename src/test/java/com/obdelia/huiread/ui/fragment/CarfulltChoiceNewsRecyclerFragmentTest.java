@@ -1,5 +1,6 @@
 package com.obdelia.huiread.ui.fragment;
 
+import static com.obdelia.huiread.TestUtil.pull;
 import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.TestUtil;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.AppBean;
 import com.obdelia.huiread.comstant.UrlConstant;
@@ -195,8 +197,7 @@ public class CarfulltChoiceNewsRecyclerFragmentTest {
         JsonObject sections = server.data.getAsJsonObject("choice").getAsJsonObject("1").getAsJsonObject("sections");
         JsonElement god = sections.remove("2");
         try {
-            ((SmartRefreshLayout) page().findViewById(R.id.swiperefreshlayout)).autoRefresh();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pull((SmartRefreshLayout) page().findViewById(R.id.swiperefreshlayout), false);
             waitFor(() -> count() == 26);
             assertFalse(titles().contains("大神专区"));
         } finally {
@@ -301,11 +302,9 @@ public class CarfulltChoiceNewsRecyclerFragmentTest {
         assertEquals(3, count());
         assertEquals("春日来信", text(row(0), R.id.tv_title));
         SmartRefreshLayout refresh = page().findViewById(R.id.swiperefreshlayout);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, true);
         waitFor(() -> count() == 4);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, true);
         waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, count());
     }
@@ -324,11 +323,9 @@ public class CarfulltChoiceNewsRecyclerFragmentTest {
         click(row(4));
         assertEquals("1001", started(DetailActivity.class).getStringExtra("articleid"));
         SmartRefreshLayout refresh = page().findViewById(R.id.swiperefreshlayout);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, true);
         waitFor(() -> count() == 9);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pull(refresh, true);
         waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(9, count());
     }
