@@ -1,6 +1,5 @@
 package com.obdelia.huiread.util;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.obdelia.huiread.common.http.retrofit.DownloadResponseBody;
 import com.obdelia.huiread.models.bean.EvenBeanDownloadChapter;
 import com.obdelia.huiread.ui.read.manager.CacheManager;
-import com.obdelia.huiread.TestUtil;
+import com.obdelia.huiread.ServerTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -28,10 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
-@RunWith(RobolectricTestRunner.class)
-public class DownloadsTest {
-    @ClassRule
-    public static final ExternalResource SERVER = TestUtil.server();
+public class DownloadsTest extends ServerTest {
     private int downloaded;
 
 

@@ -22,14 +22,10 @@ import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.util.MapUtil;
-import com.obdelia.huiread.TestUtil;
+import com.obdelia.huiread.ServerTest;
 
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,11 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
-@RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
-    @ClassRule
-    public static final ExternalResource SERVER = TestUtil.server();
-
+public class AboutActivityTest extends ServerTest {
 
     static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

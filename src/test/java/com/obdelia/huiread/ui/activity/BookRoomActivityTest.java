@@ -1,7 +1,5 @@
 package com.obdelia.huiread.ui.activity;
 
-import static com.obdelia.huiread.TestUtil.pull;
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,37 +17,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdelia.huiread.R;
-import com.obdelia.huiread.TestUtil;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.ui.view.FlowLayout;
 import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** The book library screen against the server stand-in (22 books: pages of 20). */
-@RunWith(RobolectricTestRunner.class)
-public class BookRoomActivityTest {
-    private static StubServer server;
+public class BookRoomActivityTest extends ServerTest {
     private BookRoomActivity screen;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     private void open() throws Exception {
         screen = Robolectric.buildActivity(BookRoomActivity.class).setup().get();

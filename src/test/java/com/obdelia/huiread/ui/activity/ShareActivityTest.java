@@ -1,6 +1,5 @@
 package com.obdelia.huiread.ui.activity;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.EvenBeanAddBookmarks;
@@ -28,17 +28,12 @@ import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.models.intel.Function;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
-import com.obdelia.server.StubServer;
 import com.obdelia.server.Users;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,20 +43,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareActivityTest {
-    private static StubServer server;
+public class ShareActivityTest extends ServerTest {
     private int bookmarks;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

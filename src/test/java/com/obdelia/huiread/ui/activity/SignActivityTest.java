@@ -1,6 +1,5 @@
 package com.obdelia.huiread.ui.activity;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,19 +14,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
 import com.obdelia.huiread.ui.view.SignCalendars;
-import com.obdelia.server.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -36,19 +31,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Set;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
+public class SignActivityTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,6 +1,5 @@
 package com.obdelia.huiread.ui.fragment;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.Constants;
 import com.obdelia.huiread.comstant.UrlConstant;
@@ -24,37 +24,20 @@ import com.obdelia.huiread.models.bean.EbLoginOut;
 import com.obdelia.huiread.ui.activity.*;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.huiread.util.SpUtil;
-import com.obdelia.server.StubServer;
 import com.suke.widget.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The account tab (AccountFragmentNew) of MainActivity against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountFragmentNewTest {
-    private static StubServer server;
+public class AccountFragmentNewTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void close() {

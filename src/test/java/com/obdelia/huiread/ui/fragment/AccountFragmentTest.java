@@ -1,6 +1,5 @@
 package com.obdelia.huiread.ui.fragment;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.Gson;
 import com.obdelia.huiread.R;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.Constants;
 import com.obdelia.huiread.models.bean.EbLoginOut;
@@ -33,12 +33,8 @@ import com.suke.widget.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,25 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /** The older account page (AccountFragment), hosted in MainActivity, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountFragmentTest {
+public class AccountFragmentTest extends ServerTest {
     static final String USER = "{\"userid\":\"%s\",\"username\":\"小明\",\"remain\":\"12.9\",\"remain2\":\"3\",\"diamond\":\"5\",\"recommendedVotes\":\"6\","
             + "\"badge\":\"2\",\"vip_level\":\"3\",\"msgnum\":\"4\",\"level\":\"3\",\"weekReadTime\":\"75\",\"readTime\":\"135\",\"is_year_payment\":\"1\","
             + "\"vip_status\":\"1\",\"vip_due_date_str\":\"2030-01-01到期\",\"inviteCode\":\"AB12\",\"userType\":%s}";
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void close() {

@@ -1,7 +1,5 @@
 package com.obdelia.huiread.ui.fragment;
 
-import static com.obdelia.huiread.TestUtil.pull;
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obdelia.huiread.R;
-import com.obdelia.huiread.TestUtil;
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
 import com.obdelia.huiread.comstant.AppBean;
 import com.obdelia.huiread.comstant.UrlConstant;
@@ -46,12 +44,8 @@ import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,23 +61,11 @@ import java.util.List;
  * shortcut strip, 2 section title, 4 grid, 1 centre banner, 0 book, 3 pages of books, 8 four-card
  * grid, 10 mid carousel, 7 bottom carousel (pack page: 6 zone header, 4 month grid, 1 banner, 0 book).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CarfulltChoiceNewsRecyclerFragmentTest {
+public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
     private static final String BOYS = "11,5,2,4,1,2,0,0,0,2,3,2,0,0,0,2,3,8,2,4,10,2,0,0,0,7,2,0,0,0";
-    private static StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void close() {

@@ -1,6 +1,5 @@
 package com.obdelia.huiread.ui.read;
 
-import static com.obdelia.huiread.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,22 +11,14 @@ import com.obdelia.huiread.R;
 import com.obdelia.huiread.models.bean.RederBookBean;
 import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.read.manager.CacheManager;
-import com.obdelia.huiread.TestUtil;
+import com.obdelia.huiread.ServerTest;
 
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class BookScreensTest {
-    @ClassRule
-    public static final ExternalResource SERVER = TestUtil.server();
-
+public class BookScreensTest extends ServerTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

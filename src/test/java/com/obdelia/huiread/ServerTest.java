@@ -8,29 +8,27 @@ import android.os.Looper;
 import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.rules.ExternalResource;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Helpers of the tests that talk to the server stand-in. */
-public class TestUtil {
+/** Base of the tests that talk to the server stand-in: it runs for the test class, whose tests may set up its state. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static StubServer server;
 
-    /** The server stand-in for a test class: {@code @ClassRule public static final ExternalResource SERVER = TestUtil.server();} */
-    public static ExternalResource server() {
-        return new ExternalResource() {
-            private StubServer server;
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+    }
 
-            @Override
-            protected void before() throws Throwable {
-                server = StubServer.start();
-            }
-
-            @Override
-            protected void after() {
-                server.stop();
-            }
-        };
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Pulls the layout down (or up, for more) as a user does, once its last pull has settled, and lets it run. */
