@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.obdelia.huiread.ui.activity.MainActivity;
 import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -29,6 +32,17 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Taps MainActivity's tab of that title. */
+    public static void showTab(MainActivity main, String title) {
+        LinearLayout tabs = main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (((TextView) tabs.getChildAt(i)).getText().equals(title)) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pulls the layout down (or up, for more) as a user does, once its last pull has settled, and lets it run. */

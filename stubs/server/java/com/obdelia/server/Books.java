@@ -64,10 +64,14 @@ class Books {
 
     /** A plain cover: one solid colour taken from the book's id. */
     private static byte[] cover(int articleid) {
-        BufferedImage image = new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((articleid * 0.17f) % 1, 0.5f, 0.8f);
-        for (int x = 0; x < 90; x++) {
-            for (int y = 0; y < 120; y++) {
+        return picture(Color.HSBtoRGB((articleid * 0.17f) % 1, 0.5f, 0.8f), 90, 120);
+    }
+
+    /** A PNG picture of one solid colour. */
+    static byte[] picture(int rgb, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 image.setRGB(x, y, rgb);
             }
         }

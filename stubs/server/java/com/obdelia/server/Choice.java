@@ -5,13 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obdelia.huiread.comstant.UrlConstant;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import javax.imageio.ImageIO;
-
 /**
  * The best-choice tab, from data.json's "choice": per channel ("1" boys, "2" girls, "3" comics) its
  * carousels (top, mid, bottom), centre banner, four-card grid and sections' books; the short stories
@@ -41,17 +34,7 @@ class Choice {
         });
         server.route("bestChoice/shortBook", request -> page(server, choice.getAsJsonArray("short"), request.get("page")));
         server.route("bestChoice/pack", request -> page(server, choice.getAsJsonObject("pack").getAsJsonArray(request.get("kind")), request.get("page")));
-        server.route("picture", request -> {
-            BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, Integer.parseInt(request.get("color"), 16));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return out.toByteArray();
-        });
+        server.route("picture", request -> Books.picture(Integer.parseInt(request.get("color"), 16), 1, 1));
     }
 
     private static JsonObject channel(JsonObject choice, StubServer.Request request) throws StubServer.Failure {

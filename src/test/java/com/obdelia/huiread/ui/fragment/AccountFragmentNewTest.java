@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -44,17 +43,6 @@ public class AccountFragmentNewTest extends ServerTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-    }
-
-    /** Taps MainActivity's tab of that title. */
-    static void showTab(MainActivity main, String title) {
-        LinearLayout tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (((TextView) tabs.getChildAt(i)).getText().equals(title)) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the app's account tab for a user of that id and type (null: logged out). */

@@ -199,7 +199,7 @@ public class AccountFragmentTest extends ServerTest {
     @Test
     public void logoutClearsTheUserTablesDataAndPreferencesAndRedrawsAsGuest() throws Exception {
         open("34");
-        AccountFragmentNewTest.showTab(main, "我的");
+        showTab(main, "我的");
         LoginWayTable logins = new LoginWayTable(app);
         logins.getWritableDatabase().execSQL("INSERT INTO login_table (way) VALUES (?)", new Object[]{"phone"});
         logins.close();

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -77,12 +76,7 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
     private void open(boolean wait) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ViewGroup tabs = main.findViewById(R.id.main_tabs);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("精选".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
-                click(tabs.getChildAt(i));
-            }
-        }
+        showTab(main, "精选");
         if (wait) {
             waitFor(() -> count() > 0);
         }
