@@ -72,7 +72,7 @@ public class StubServer {
 
     private StubServer(int port, JsonObject data) throws IOException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress(URI.create(UrlConstant.URL).getHost(), port), 0);
         http.createContext("/", this::serve);
         Pages.register(this);
         Books.register(this);

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
+import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.comstant.Constants;
 import com.obdelia.huiread.models.bean.EbLoginOut;
 import com.obdelia.huiread.models.bean.UserBean;
@@ -103,7 +104,7 @@ public class AccountFragmentTest extends ServerTest {
         assertEquals("游客", text(R.id.no_user));
         assertEquals("0.0", text(R.id.anye_gold_num));
         assertEquals(View.GONE, main.findViewById(R.id.out_login).getVisibility());
-        server.users.get("31").logo = "http://127.0.0.1:38761/cover/1001";
+        server.users.get("31").logo = UrlConstant.URL + "cover/1001";
         open("31");
         assertEquals("ID:  31", text(R.id.user_id));
         assertEquals("LV.3", text(R.id.vip_level_user));
@@ -115,7 +116,7 @@ public class AccountFragmentTest extends ServerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_year_vip).getVisibility());
         assertEquals("签到", text(R.id.sign_tv));
         waitFor(() -> text(R.id.user_nick).equals("书友31"));
-        assertEquals("http://127.0.0.1:38761/cover/1001", MyApp.user.getLogo());
+        assertEquals(UrlConstant.URL + "cover/1001", MyApp.user.getLogo());
     }
 
     @Test
