@@ -13,6 +13,7 @@ import java.util.HashMap;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
@@ -65,6 +66,10 @@ public class SharePresenter {
 
     public void shareQQ(String linkUrl, ShareBean data, Activity activity) {
         share(QQ.NAME, linkUrl, data, activity);
+    }
+
+    public void shareSinaWeibo(String linkUrl, ShareBean data, Activity activity) {
+        share(SinaWeibo.NAME, linkUrl, data, activity);
     }
 
     /** Reports a finished share of the user's. */

@@ -226,7 +226,7 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
                     }
                 }
                 break;
-            // There is no image branch here. getShareContet only finishes the panel for channel 2.
+            // There is no image branch here.
             case R.id.tvShareWebo:
                 if(!"lottery".equals(bookId)) {
                     mSharePresenter.getShareContent(bookId, 2);
@@ -268,7 +268,7 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
                 mSharePresenter.getShareContent(bookId, 0);
                 break;
             case R.id.tv_add_bookmarks://加入书架
-                // The bookmark itself is added by whatever subscribes to EvenBeanAddBookmarks.
+                // The screen that opened the panel (DetailActivity) subscribes and adds the book.
                 // This panel only posts the event and closes.
                 EventBus.getDefault().post(new EvenBeanAddBookmarks());
                 finish();
@@ -407,7 +407,7 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
         } else if (where == 1) {
             mSharePresenter.shareWechat(linkUrl, data, this);
         } else if (where == 2) {//微博
-
+            mSharePresenter.shareSinaWeibo(linkUrl, data, this);
         } else if (where == 4) {
             mSharePresenter.shareQQ(linkUrl, data, this);
         } else if (where == 0) {

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,7 +153,32 @@ public class ShareActivityTest extends ServerTest {
         ShareActivity weibo = open("1002", null, null);
         click(weibo, R.id.tvShareWebo);
         waitFor(weibo::isFinishing);
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(nextShare("SinaWeibo").getStringExtra(Intent.EXTRA_TEXT).startsWith("长安夜雨\n"));
+        waitFor(() -> user.shares == 3);
+    }
+
+    @Test
+    public void detailScreenOpensThePanelWhoseBookshelfAddsItsBook() throws Exception {
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app(), DetailActivity.class).putExtra("articleid", "1004")).setup();
+        DetailActivity detail = controller.get();
+        waitFor(() -> ((TextView) detail.findViewById(R.id.detail_title)).length() > 0);
+        click(detail, R.id.detail_share);
+        Intent intent = nextScreen(ShareActivity.class);
+        RecommendBooks info = (RecommendBooks) intent.getSerializableExtra("bookinfo");
+        assertEquals(Arrays.asList("1004", "云端之上", "顾念", UrlConstant.URL + "cover/1004"),
+                Arrays.asList(intent.getStringExtra("bookId"), info.title, info.author, info.cover));
+        ShareActivity panel = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        click(panel, R.id.rl_reader_book_info);
+        assertFalse(panel.isFinishing());
+        click(panel, R.id.tv_add_bookmarks);
+        nextScreen(LoginActivity.class);
+
+        Users.User user = login("9");
+        click(Robolectric.buildActivity(ShareActivity.class, intent).setup().get(), R.id.tv_add_bookmarks);
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(1004), user.shelf);
+        controller.destroy();
     }
 
     @Test
