@@ -26,6 +26,11 @@ public class Users {
         public int lotteryShares;
         /** The avatar's address; none (the default avatar) for a new user. */
         public String logo;
+        /**
+         * The rest of the account that the account pages show, as UserBean's fields (stars "diamond",
+         * votes, levels, read time, unread messages "msgnum", VIP state...); a new user has none.
+         */
+        public final JsonObject account = new JsonObject();
 
         User(String userid) {
             this.userid = userid;
@@ -53,7 +58,7 @@ public class Users {
     static void register(StubServer server) {
         server.route("user/info", request -> {
             User user = server.users.of(request);
-            JsonObject info = new JsonObject();
+            JsonObject info = user.account.deepCopy();
             info.addProperty("userid", user.userid);
             info.addProperty("username", user.nickname);
             info.addProperty("nickname", user.nickname);

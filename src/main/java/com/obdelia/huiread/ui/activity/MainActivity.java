@@ -44,6 +44,8 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
     private LinearLayout tabs;
     private BookShelfFragmentNew bookShelfFragment;
     private View popMask;
+    /** The index of the tab shown. */
+    private int shownPage;
     /** Days the user has logged in, as the account page shows it; blank when unknown. */
     public String loginDay;
 
@@ -52,11 +54,12 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = findViewById(R.id.main_tabs);
-        bookShelfFragment = new BookShelfFragmentNew();
-        addTab("书架", bookShelfFragment);
+        addTab("书架", new BookShelfFragmentNew());
+        bookShelfFragment = (BookShelfFragmentNew) pages.get(0);
         addTab("精选", new CarfullyChoiceNewsFragment());
         addTab("我的", AccountFragmentNew.newInstance());
-        showPage(0);
+        // Recreated (the night switch): the restored pages were kept, and the tab shown comes back.
+        showPage(savedInstanceState == null ? 0 : savedInstanceState.getInt("page"));
         EventBusUtil.register(this);
         ObservableManager.newInstance().registerObserver("MainActivity", this);
     }
@@ -69,7 +72,8 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
         tab.setTextColor(ContextCompat.getColorStateList(this, R.color.tab_text));
         tab.setOnClickListener(v -> showPage(index));
         tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-        pages.add(page);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(title);
+        pages.add(restored != null ? restored : page);
     }
 
     /** Shows the tab at index (0 is the first), when there is one. */
@@ -82,8 +86,9 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
             Fragment page = pages.get(i);
             tabs.getChildAt(i).setSelected(i == index);
             if (i == index) {
+                shownPage = index;
                 if (!page.isAdded()) {
-                    transaction.add(R.id.main_content, page);
+                    transaction.add(R.id.main_content, page, ((TextView) tabs.getChildAt(i)).getText().toString());
                 }
                 transaction.show(page);
             } else if (page.isAdded()) {
@@ -91,6 +96,12 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
             }
         }
         transaction.commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("page", shownPage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

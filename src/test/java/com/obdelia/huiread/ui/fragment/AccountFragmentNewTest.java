@@ -1,13 +1,16 @@
 package com.obdelia.huiread.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -31,6 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The account tab (AccountFragmentNew) of MainActivity against the server stand-in. */
 public class AccountFragmentNewTest extends ServerTest {
@@ -86,14 +92,24 @@ public class AccountFragmentNewTest extends ServerTest {
     }
 
     @Test
-    public void nightSwitchStoresAndAppliesTheMode() {
+    public void nightSwitchAppliesTheModeAndComesBackOnThisTabWithOnePagePerTab() {
         open(null, 0);
-        ((SwitchButton) main.findViewById(R.id.switch_button_night)).toggle(false);
-        assertEquals(true, SpUtil.getInstance().getBoolean("isNight", false));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        ((SwitchButton) main.findViewById(R.id.switch_button_night)).toggle(false);
-        assertEquals(false, SpUtil.getInstance().getBoolean("isNight", true));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        for (boolean night : new boolean[]{true, false}) {
+            ((SwitchButton) main.findViewById(R.id.switch_button_night)).toggle(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            main = controller.get();
+            assertEquals(night, SpUtil.getInstance().getBoolean("isNight", !night));
+            assertEquals(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+            TypedValue light = new TypedValue();
+            main.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
+            assertEquals(!night, light.data != 0);
+            List<String> pages = new ArrayList<>();
+            for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+                if (page.getId() == R.id.main_content) pages.add(page.getClass().getSimpleName() + (page.isHidden() ? "" : "*"));
+            }
+            assertEquals("[BookShelfFragmentNew, AccountFragmentNew*]", pages.toString());
+            assertTrue(((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());
+        }
     }
 
     @Test
@@ -142,5 +158,6 @@ public class AccountFragmentNewTest extends ServerTest {
         server.users.get("44").coins = 30;
         ObservableManager.newInstance().notify("AccountFragment", true);
         waitFor(() -> text(R.id.anye_gold_num).equals("30"));
+        assertEquals("5 2030-01-01到期", text(R.id.xiangzuan_num) + " " + text(R.id.tv_vip_time));
     }
 }

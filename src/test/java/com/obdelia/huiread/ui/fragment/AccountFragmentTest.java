@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.app.MyApp;
@@ -30,6 +31,7 @@ import com.obdelia.huiread.ui.activity.*;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.huiread.util.SpUtil;
 import com.obdelia.server.StubServer;
+import com.obdelia.server.Users;
 import com.suke.widget.SwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,11 +61,15 @@ public class AccountFragmentTest extends ServerTest {
         }
     }
 
-    /** A user of that id (null: logged out) with the fields of USER, stored as after a login. */
+    /** A user of that id (null: logged out) with the fields of USER, on the server and stored as after a login. */
     static UserBean login(String userid, int userType) {
         MyApp.user = userid == null ? null : new Gson().fromJson(String.format(USER, userid, userType), UserBean.class);
         if (userid != null) {
             new UserTable(RuntimeEnvironment.getApplication()).saveUser(MyApp.user);
+            Users.User user = server.users.get(userid);
+            JsonParser.parseString(String.format(USER, userid, userType)).getAsJsonObject().entrySet().forEach(field -> user.account.add(field.getKey(), field.getValue()));
+            user.coins = 12;
+            user.coupons = 3;
         }
         return MyApp.user;
     }
@@ -224,6 +230,8 @@ public class AccountFragmentTest extends ServerTest {
         server.users.get("35").coins = 40;
         ObservableManager.newInstance().notify("AccountFragment", true);
         waitFor(() -> text(R.id.anye_gold_num).equals("40"));
+        assertEquals("5 LV.3", text(R.id.xiangzuan_num) + " " + text(R.id.vip_level_user));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_year_vip).getVisibility());
         MyApp.user = null;
         EventBus.getDefault().post(new EbLoginOut());
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_user).getVisibility());
