@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.LocalDate;
 
 import javax.imageio.ImageIO;
 
@@ -17,7 +18,7 @@ import javax.imageio.ImageIO;
 class Books {
     static void register(StubServer server) {
         server.route("book/detail", request -> bookInfo(server, request.get("articleid")));
-        server.route("book/chapterContent", request -> chapter(server, request.get("articleid"), request.get("chapterid")));
+        server.route("book/chapterContent", request -> chapter(server, request));
         for (JsonElement book : server.data.getAsJsonArray("books")) {
             int id = book.getAsJsonObject().get("articleid").getAsInt();
             server.route("cover/" + id, request -> cover(id));
@@ -33,9 +34,13 @@ class Books {
         throw new StubServer.Failure(404, "书籍不存在");
     }
 
-    /** The book without its chapters, with its cover's address and its word count. */
+    /**
+     * The book without its chapters, with its cover's address, its word count and its update date
+     * (the data file keeps it as days before the day the server runs).
+     */
     static JsonObject bookInfo(StubServer server, String articleid) throws StubServer.Failure {
         JsonObject info = book(server, articleid).deepCopy();
+        info.addProperty("lastupdate", LocalDate.now().minusDays(info.get("lastupdate").getAsLong()).toString());
         int words = 0;
         for (JsonElement chapter : info.remove("chapters").getAsJsonArray()) {
             words += chapter.getAsJsonObject().get("content").getAsString().length();
@@ -45,14 +50,22 @@ class Books {
         return info;
     }
 
-    /** The chapter (the first one when chapterid is empty), with the words of the book up to its end. */
-    static JsonObject chapter(StubServer server, String articleid, String chapterid) throws StubServer.Failure {
+    /**
+     * The chapter (the first one when chapterid is empty), with the words of the book up to its end;
+     * for a logged-in reader, its number is kept as where they are in the book.
+     */
+    static JsonObject chapter(StubServer server, StubServer.Request request) throws StubServer.Failure {
+        String articleid = request.get("articleid"), chapterid = request.get("chapterid");
         JsonArray chapters = book(server, articleid).getAsJsonArray("chapters");
-        int words = 0;
+        int words = 0, number = 0;
         for (JsonElement element : chapters) {
             JsonObject chapter = element.getAsJsonObject();
             words += chapter.get("content").getAsString().length();
+            number++;
             if (chapterid.isEmpty() || chapter.get("chapterid").getAsString().equals(chapterid)) {
+                if (!request.get("userid").isEmpty()) {
+                    server.users.of(request).lastRead.put(Integer.parseInt(articleid), number);
+                }
                 JsonObject reply = chapter.deepCopy();
                 reply.addProperty("articleid", Integer.parseInt(articleid));
                 reply.addProperty("words_until", words);

@@ -10,8 +10,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The bookshelf: the user's shelf (list, add, delete), its recommendations (top book, headlines,
- * three books not on the shelf) and the ad switch, from data.json's "bookshelf".
+ * The bookshelf: the user's shelf (list, with the chapter read last of each book; add, delete), its
+ * recommendations (top book, headlines, three books not on the shelf) and the ad switch, from
+ * data.json's "bookshelf".
  */
 class Shelf {
     static void register(StubServer server) {
@@ -35,10 +36,12 @@ class Shelf {
         server.route("bookshelf/list", request -> {
             JsonArray books = new JsonArray();
             if (!request.get("userid").isEmpty()) {
-                for (int id : server.users.of(request).shelf) {
+                Users.User user = server.users.of(request);
+                for (int id : user.shelf) {
                     JsonObject book = Books.bookInfo(server, String.valueOf(id));
-                    book.addProperty("pagenum", 0);
-                    book.addProperty("unread_chapter", String.valueOf(Books.book(server, String.valueOf(id)).getAsJsonArray("chapters").size()));
+                    int read = user.lastRead.getOrDefault(id, 0);
+                    book.addProperty("pagenum", read);
+                    book.addProperty("unread_chapter", String.valueOf(Books.book(server, String.valueOf(id)).getAsJsonArray("chapters").size() - read));
                     books.add(book);
                 }
             }

@@ -105,7 +105,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        Request request = new Request(uri.getPath().replaceFirst("^/+", ""));
+        // A doubled slash counts as one, as web servers take it: "//activity/invite" reads as the
+        // host "activity" and the path "/invite", so the path is joined back.
+        String path = (uri.getAuthority() == null ? "" : uri.getAuthority()) + uri.getPath();
+        Request request = new Request(path.replaceAll("/+", "/").replaceFirst("^/", ""));
         parse(request, uri.getRawQuery());
         parse(request, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Handler handler = routes.get(request.path);

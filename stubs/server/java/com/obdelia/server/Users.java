@@ -20,6 +20,8 @@ public class Users {
         public final TreeSet<LocalDate> signDays = new TreeSet<>();
         /** The articleids on the user's bookshelf, newest first. */
         public final List<Integer> shelf = new ArrayList<>();
+        /** Per articleid, the number (1 for the first) of the chapter the reader fetched last. */
+        public final Map<Integer, Integer> lastRead = new HashMap<>();
         /** Share panels seen, shares finished, and of those the daily lottery's. */
         public int shareViews;
         public int shares;

@@ -3,12 +3,14 @@ package com.obdelia.huiread.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.EvenBeanMainPageShow;
 import com.obdelia.huiread.models.bean.EvenBeanNotificationSignIn;
@@ -22,8 +24,6 @@ import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
-@RunWith(RobolectricTestRunner.class)
-public class PushReceiversTest {
+public class PushReceiversTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> events = new ArrayList<>();
 
@@ -61,7 +60,7 @@ public class PushReceiversTest {
     }
 
     @Test
-    public void openedNotificationRoutesEachType() {
+    public void openedNotificationRoutesEachType() throws Exception {
         Intent detail = opened("{\"type\":\"bookdetail\",\"bookId\":\"1001\",\"rom_type\":1}");
         assertOpens(DetailActivity.class, detail);
         assertEquals("1001", detail.getStringExtra("articleid"));
@@ -73,9 +72,10 @@ public class PushReceiversTest {
         assertFalse(opened("{\"type\":\"reader\",\"bookId\":\"1001\"}").hasExtra("bundle_chapter_id"));
 
         assertEquals("https://example.org/a", opened("{\"type\":\"web_h5\",\"link\":\"https://example.org/a\"}").getStringExtra("url"));
-        Intent app5 = opened("{\"type\":\"app_h5\",\"link\":\"task/list\"}");
+        Intent app5 = opened("{\"type\":\"app_h5\",\"link\":\"activity/invite\"}");
         assertOpens(AdvActivity.class, app5);
-        assertEquals(UrlConstant.URL + "/task/list", app5.getStringExtra("url"));
+        assertEquals(UrlConstant.URL + "/activity/invite", app5.getStringExtra("url"));
+        assertTrue(fetch(app5.getStringExtra("url")).contains("邀请好友"));
         assertOpens(MainActivity.class, opened("{\"type\":\"unknown\"}"));
         assertNull(opened("not json"));
     }

@@ -447,7 +447,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if ("大神专区".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
                         itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection2(), choiceSectionBean.getListAll().get(position).getTitleName());
                     } else if ("热书强推".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
-                        itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection3(), choiceSectionBean.getListAll().get(position).getTitleName());
+                        itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection5(), choiceSectionBean.getListAll().get(position).getTitleName());
                     } else if ("新书速递".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
                         itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection4(), choiceSectionBean.getListAll().get(position).getTitleName());
                     } else if ("完本推荐".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
@@ -455,8 +455,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     } else if ("热销神作".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
                         itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection15(), choiceSectionBean.getListAll().get(position).getTitleName());
                     } else if ("限时免费".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
-                        // "限时免费" opens with section 3, the same list as "热书强推". "主编力荐" does
-                        // nothing on click.
+                        // "主编力荐" does nothing on click.
                         itemTitleViewHolder.itemClickListener.onTitleClick(choiceSectionBean.getSection3(), choiceSectionBean.getListAll().get(position).getTitleName());
                     } else if ("主编力荐".equals(choiceSectionBean.getListAll().get(position).getTitleName())) {
 

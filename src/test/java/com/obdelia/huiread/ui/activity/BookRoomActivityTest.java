@@ -125,6 +125,12 @@ public class BookRoomActivityTest extends ServerTest {
         waitFor(() -> books() == 14);
 
         click(R.id.rl_filter_tag1);
+        tap(popup().getContentView().findViewById(R.id.tv_clear_filterpop));
+        chip(R.id.fl_updatetime, 2).performClick();
+        tap(popup().getContentView().findViewById(R.id.tv_finish_filterpop));
+        waitFor(() -> books() == 3);
+
+        click(R.id.rl_filter_tag1);
         click(R.id.book_roll_view);
         assertFalse(popup().isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.book_roll_view).getVisibility());

@@ -48,6 +48,7 @@ import com.obdelia.huiread.ui.adapter.BookShelfLineAdapter;
 import com.obdelia.huiread.ui.read.ReadActivity;
 import com.obdelia.huiread.ui.read.manager.CacheManager;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
+import com.obdelia.huiread.ui.read.manager.SettingManager;
 import com.obdelia.server.StubServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -61,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -167,8 +167,12 @@ public class BookShelfFragmentNewTest extends ServerTest {
         assertEquals(1002, CacheManager.getInstance().getBookShelfData().get(0).getArticleid());
 
         server.users.get("501").shelf.add(0, 1005);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, new Intent(app, ReadActivity.class)
+                .putExtra("articleid", "1002").putExtra("bundle_chapter_id", "10022")).setup().get();
+        waitFor(() -> text(reader.getWindow().getDecorView(), R.id.tv_title).equals("第二章"));
         pull((SmartRefreshLayout) main.findViewById(R.id.rootview), false);
         waitFor(() -> types().equals("4443332"));
+        assertEquals("完结·已读2章/3章", text(row(1), R.id.tv_desc));
     }
 
     @Test
@@ -213,11 +217,13 @@ public class BookShelfFragmentNewTest extends ServerTest {
 
     @Test
     public void tapsOpenTheReaderTheTopBookAndTheHeadlines() throws Exception {
+        server.users.get("502").lastRead.put(1002, 2);
         open("502", 1002);
         click(row(0));
         Intent reader = shadowOf(app).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("1002", reader.getStringExtra("articleid"));
+        assertEquals(2, SettingManager.getInstance().getReadProgress("1002")[0]);
         click(R.id.rl_book_top);
         assertEquals("1006", shadowOf(app).getNextStartedActivity().getStringExtra("articleid"));
         ViewFlipper headlines = main.findViewById(R.id.viewFlipper);
@@ -232,9 +238,6 @@ public class BookShelfFragmentNewTest extends ServerTest {
     @Test
     public void addBookCellAndTabEventsSwitchMainActivityTabs() throws Exception {
         open(null);
-        Method addTab = MainActivity.class.getDeclaredMethod("addTab", String.class, Fragment.class);
-        addTab.setAccessible(true);
-        addTab.invoke(main, "精选", new Fragment());
         Fragment shelf = main.getSupportFragmentManager().getFragments().get(0);
         click(row(3));
         assertTrue(shelf.isHidden());

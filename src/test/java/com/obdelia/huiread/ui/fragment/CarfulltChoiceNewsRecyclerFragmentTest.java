@@ -211,6 +211,8 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
         assertEquals("大神专区", god.getStringExtra("titleName"));
         BookDetailListActivity list = Robolectric.buildActivity(BookDetailListActivity.class, god).setup().get();
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.book_list)).getAdapter().getItemCount());
+        click(row(15));
+        assertEquals(8, ((List<?>) started(BookDetailListActivity.class).getSerializableExtra("mBookList")).size());
         click(row(9));
         started(LimiteFreeActivity.class);
 
