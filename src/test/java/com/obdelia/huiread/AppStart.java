@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdelia.huiread.ui.activity.MainActivity;
 import com.obdelia.server.StubServer;
@@ -36,7 +39,10 @@ public class AppStart {
         StubServer server = StubServer.start();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            // The bookshelf shows the server's answer: its rows, the add-book cell (type 2, last) and the top card's cover.
+            RecyclerView.Adapter<?> rows = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
+            ImageView cover = activity.findViewById(R.id.iv_cover);
+            ServerTest.waitFor(() -> rows.getItemCount() > 1 && rows.getItemViewType(rows.getItemCount() - 1) == 2 && cover.getDrawable() != null);
             View screen = activity.getWindow().getDecorView();
             printTexts(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
