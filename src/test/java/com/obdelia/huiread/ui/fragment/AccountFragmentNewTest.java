@@ -35,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** The account tab (AccountFragmentNew) of MainActivity against the server stand-in. */
@@ -92,8 +95,12 @@ public class AccountFragmentNewTest extends ServerTest {
     }
 
     @Test
-    public void nightSwitchAppliesTheModeAndComesBackOnThisTabWithOnePagePerTab() {
+    public void nightSwitchAppliesTheModeAndComesBackOnThisTabWithOnePagePerTab() throws Exception {
         open(null, 0);
+        // Screens that earlier tests in this JVM left open are AppCompat's active delegates too: the switch would recreate them.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).removeIf(delegate -> ((WeakReference<?>) delegate).get() != main.getDelegate());
         for (boolean night : new boolean[]{true, false}) {
             ((SwitchButton) main.findViewById(R.id.switch_button_night)).toggle(false);
             shadowOf(Looper.getMainLooper()).idle();
