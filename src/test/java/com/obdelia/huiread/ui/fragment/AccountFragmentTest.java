@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.ServerTest;
@@ -63,11 +64,13 @@ public class AccountFragmentTest extends ServerTest {
 
     /** A user of that id (null: logged out) with the fields of USER, on the server and stored as after a login. */
     static UserBean login(String userid, int userType) {
-        MyApp.user = userid == null ? null : new Gson().fromJson(String.format(USER, userid, userType), UserBean.class);
+        MyApp.user = null;
         if (userid != null) {
+            JsonObject account = JsonParser.parseString(String.format(USER, userid, userType)).getAsJsonObject();
+            MyApp.user = new Gson().fromJson(account, UserBean.class);
             new UserTable(RuntimeEnvironment.getApplication()).saveUser(MyApp.user);
             Users.User user = server.users.get(userid);
-            JsonParser.parseString(String.format(USER, userid, userType)).getAsJsonObject().entrySet().forEach(field -> user.account.add(field.getKey(), field.getValue()));
+            account.entrySet().forEach(field -> user.account.add(field.getKey(), field.getValue()));
             user.coins = 12;
             user.coupons = 3;
         }
