@@ -51,24 +51,26 @@ class Books {
     }
 
     /**
-     * The chapter (the first one when chapterid is empty), with the words of the book up to its end;
-     * for a logged-in reader, its number is kept as where they are in the book.
+     * The chapter by its id, or when chapterid is empty by its number (chapternum, the first one
+     * without), with its number and the words of the book up to its end; for a logged-in reader,
+     * its number is kept as where they are in the book.
      */
     static JsonObject chapter(StubServer server, StubServer.Request request) throws StubServer.Failure {
-        String articleid = request.get("articleid"), chapterid = request.get("chapterid");
+        String articleid = request.get("articleid"), chapterid = request.get("chapterid"), chapternum = request.get("chapternum");
         JsonArray chapters = book(server, articleid).getAsJsonArray("chapters");
         int words = 0, number = 0;
         for (JsonElement element : chapters) {
             JsonObject chapter = element.getAsJsonObject();
             words += chapter.get("content").getAsString().length();
             number++;
-            if (chapterid.isEmpty() || chapter.get("chapterid").getAsString().equals(chapterid)) {
+            if (chapterid.isEmpty() ? chapternum.isEmpty() || chapternum.equals("" + number) : chapter.get("chapterid").getAsString().equals(chapterid)) {
                 if (!request.get("userid").isEmpty()) {
                     server.users.of(request).lastRead.put(Integer.parseInt(articleid), number);
                 }
                 JsonObject reply = chapter.deepCopy();
                 reply.addProperty("articleid", Integer.parseInt(articleid));
                 reply.addProperty("words_until", words);
+                reply.addProperty("chapternum", number);
                 return reply;
             }
         }

@@ -4,6 +4,8 @@ package com.obdelia.huiread.models.bean;
 public class RederBookBean {
     private int articleid;
     private int chapterid;
+    /** The chapter's number in the book, 1 for the first. */
+    private int chapternum;
     private String title;
     private String content;
     /** Words of the book up to the end of this chapter. */
@@ -11,6 +13,10 @@ public class RederBookBean {
 
     public int getChapterid() {
         return chapterid;
+    }
+
+    public int getChapternum() {
+        return chapternum;
     }
 
     public String getTitle() {

@@ -215,8 +215,15 @@ public class BookShelfFragmentNewTest extends ServerTest {
         assertEquals("列表模式", text(popup.getContentView(), R.id.list_model_tv));
     }
 
+    /** Opens the reader as the intent says and waits for the title of the chapter it shows. */
+    private static String read(Intent intent) throws Exception {
+        View reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get().getWindow().getDecorView();
+        waitFor(() -> !text(reader, R.id.tv_title).isEmpty());
+        return text(reader, R.id.tv_title);
+    }
+
     @Test
-    public void tapsOpenTheReaderTheTopBookAndTheHeadlines() throws Exception {
+    public void tapsOpenTheReaderAtTheSavedChapterTheTopBookAndTheHeadlines() throws Exception {
         server.users.get("502").lastRead.put(1002, 2);
         open("502", 1002);
         click(row(0));
@@ -224,6 +231,12 @@ public class BookShelfFragmentNewTest extends ServerTest {
         assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("1002", reader.getStringExtra("articleid"));
         assertEquals(2, SettingManager.getInstance().getReadProgress("1002")[0]);
+        assertEquals("第二章", read(reader));
+        // The chapter read last becomes the progress that the next tap opens.
+        assertEquals("第三章", read(new Intent(reader).putExtra("bundle_chapter_id", "10023")));
+        assertEquals(3, SettingManager.getInstance().getReadProgress("1002")[0]);
+        click(row(0));
+        assertEquals("第三章", read(shadowOf(app).getNextStartedActivity()));
         click(R.id.rl_book_top);
         assertEquals("1006", shadowOf(app).getNextStartedActivity().getStringExtra("articleid"));
         ViewFlipper headlines = main.findViewById(R.id.viewFlipper);

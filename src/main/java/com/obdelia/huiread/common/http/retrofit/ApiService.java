@@ -31,9 +31,9 @@ public interface ApiService {
     @GET("book/detail")
     Observable<BaseResponse<Book>> bookDetail(@Query("articleid") String articleid);
 
-    /** The chapter's text; the book's first chapter when chapterid is empty. */
+    /** The chapter's text; when chapterid is empty, the chapternum-th chapter (1 for the first), or the first without one. */
     @GET("book/chapterContent")
-    Observable<BaseResponse<RederBookBean>> bookChapterContent(@Query("articleid") String articleid, @Query("chapterid") String chapterid);
+    Observable<BaseResponse<RederBookBean>> bookChapterContent(@Query("articleid") String articleid, @Query("chapterid") String chapterid, @Query("chapternum") Integer chapternum);
 
     /** A reader theme's zip file, streamed. */
     @Streaming

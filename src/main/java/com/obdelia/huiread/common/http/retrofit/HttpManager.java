@@ -67,7 +67,12 @@ public class HttpManager {
     }
 
     public void bookChapterContent(String bookId, String chapterId, DialogObserver<RederBookBean> observer) {
-        request(apiService.bookChapterContent(bookId, chapterId), observer);
+        bookChapterContent(bookId, chapterId, null, observer);
+    }
+
+    /** The chapter by its id, or, when the id is empty, by its number in the book (null: the first). */
+    public void bookChapterContent(String bookId, String chapterId, Integer chapterNum, DialogObserver<RederBookBean> observer) {
+        request(apiService.bookChapterContent(bookId, chapterId, chapterNum), observer);
     }
 
     /** The user's sign-in calendar: this month's signed days, the rule text and a recommendation. */
