@@ -351,7 +351,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
         if (isChanged) {
             tv.setTextColor(Color.parseColor(getString(R.color.common)));
         } else {
-            tv.setTextColor(Color.parseColor("#333333"));
+            tv.setTextColor(Color.parseColor(getString(R.color.black_33)));
         }
     }
 

@@ -95,7 +95,7 @@ public class SignCalendars extends View {
                 mark.setStyle(Paint.Style.FILL);
                 canvas.drawCircle(x, y, cell * .34f, mark);
             }
-            text.setColor(ContextCompat.getColor(getContext(), isSigned(day) ? R.color.white : R.color.black_33));
+            text.setColor(ContextCompat.getColor(getContext(), isSigned(day) ? R.color.white_final : R.color.black_33));
             canvas.drawText(String.valueOf(day), x, y + baseline, text);
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
@@ -110,6 +111,8 @@ public class AccountFragmentNewTest extends ServerTest {
             TypedValue light = new TypedValue();
             main.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
             assertEquals(!night, light.data != 0);
+            View shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+            assertEquals(night ? 0xFF1E1E1E : 0xFFFFFFFF, ((ColorDrawable) shown.getBackground()).getColor());
             List<String> pages = new ArrayList<>();
             for (Fragment page : main.getSupportFragmentManager().getFragments()) {
                 if (page.getId() == R.id.main_content) pages.add(page.getClass().getSimpleName() + (page.isHidden() ? "" : "*"));
