@@ -167,9 +167,7 @@ public class BookShelfFragmentNewTest extends ServerTest {
         assertEquals(1002, CacheManager.getInstance().getBookShelfData().get(0).getArticleid());
 
         server.users.get("501").shelf.add(0, 1005);
-        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, new Intent(app, ReadActivity.class)
-                .putExtra("articleid", "1002").putExtra("bundle_chapter_id", "10022")).setup().get();
-        waitFor(() -> text(reader.getWindow().getDecorView(), R.id.tv_title).equals("第二章"));
+        assertEquals("第二章", read(new Intent(app, ReadActivity.class).putExtra("articleid", "1002").putExtra("bundle_chapter_id", "10022")));
         pull((SmartRefreshLayout) main.findViewById(R.id.rootview), false);
         waitFor(() -> types().equals("4443332"));
         assertEquals("完结·已读2章/3章", text(row(1), R.id.tv_desc));
