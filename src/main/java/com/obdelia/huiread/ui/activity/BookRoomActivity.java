@@ -567,10 +567,10 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
             } else {
                 bookList.addAll(book);
             }
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
             disPgsLoading();
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         book_room_recycleView.getAdapter().notifyDataSetChanged();
     }
 
@@ -667,6 +667,9 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                 mZwLinearTv.setVisibility(View.VISIBLE);
             }
         }
+        // A failed page is asked for again by the next load-more.
+        if (currentpage > 1)
+            currentpage--;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         disPgsLoading();

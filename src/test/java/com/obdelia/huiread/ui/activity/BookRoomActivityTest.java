@@ -20,6 +20,7 @@ import com.obdelia.huiread.R;
 import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.ui.view.FlowLayout;
 import com.obdelia.server.StubServer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -154,6 +155,8 @@ public class BookRoomActivityTest extends ServerTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.zw_liner).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.zw_liner_tv).getVisibility());
         assertEquals(R.mipmap.cartoon_error, shadowOf(((ImageView) screen.findViewById(R.id.zw_liner_iv)).getDrawable()).getCreatedFromResId());
+        pull(refresh, false);
+        waitFor(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test
