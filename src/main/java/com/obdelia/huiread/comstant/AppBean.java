@@ -4,8 +4,6 @@ package com.obdelia.huiread.comstant;
 public class AppBean {
     public static final String type_bookshelf = "bookshelf";
     public static final String type_bestchoice = "bestchoice";
-    /** Requests of the best-choice page answered so far (it builds its rows at 14). */
-    public static int getTabChoiceCount;
     /** The limited-free countdown's time left (ms, as text; "0": none saved), and the clock-started one's. */
     public static String freeTime = "0";
     public static long recyclerViewTime;

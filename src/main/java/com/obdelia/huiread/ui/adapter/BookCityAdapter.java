@@ -226,7 +226,7 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
                 // The first content item is already shown in the featured card above, so the grid
                 // starts at index 1 and only appears when more than one item exists.
-                BookCityChildTwoColumnNewRecomendAdapter newRecommendAdapter = new BookCityChildTwoColumnNewRecomendAdapter(itemBean.getContent().subList(1, itemBean.getContent().size() - 1));
+                BookCityChildTwoColumnNewRecomendAdapter newRecommendAdapter = new BookCityChildTwoColumnNewRecomendAdapter(itemBean.getContent().subList(1, itemBean.getContent().size()));
                 newRecommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -281,7 +281,7 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
                 // As in type 13, item 0 is the featured card and the grid only appears when there
                 // is more than one item. The item type is passed on so the child adapter can tell
                 // which row it serves.
-                BookCityChild4ColumnNewRecommendAdapter newRecommendAdapter = new BookCityChild4ColumnNewRecommendAdapter(itemBean.getContent().subList(1, itemBean.getContent().size() - 1));
+                BookCityChild4ColumnNewRecommendAdapter newRecommendAdapter = new BookCityChild4ColumnNewRecommendAdapter(itemBean.getContent().subList(1, itemBean.getContent().size()));
                 newRecommendAdapter.setType(item.getItemType());
                 newRecommendAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -525,7 +525,9 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
                 if (mLikeSelected != 1) {
                     mLikeSelected = LIKE_MAN;
                     tv_man.setSelected(true);
+                    tv_man.setTextColor(ContextCompat.getColor(mContext,R.color.white_fd));
                     tv_woman.setSelected(false);
+                    tv_woman.setTextColor(ContextCompat.getColor(mContext,R.color.black_66));
                     mLikeBookList.clear();
                     mLikeBookList.addAll(itemBean.getMan());
                     guessLikeAdapter.notifyDataSetChanged();
@@ -541,7 +543,9 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
                 if (mLikeSelected != 0) {
                     mLikeSelected = LIKE_WOMAN;
                     tv_man.setSelected(false);
+                    tv_man.setTextColor(ContextCompat.getColor(mContext,R.color.black_66));
                     tv_woman.setSelected(true);
+                    tv_woman.setTextColor(ContextCompat.getColor(mContext,R.color.white_fd));
                     mLikeBookList.clear();
                     mLikeBookList.addAll(itemBean.getWoman());
                     guessLikeAdapter.notifyDataSetChanged();

@@ -78,19 +78,19 @@ public class CarfulltGridViewAdapter extends BaseAdapter {
                     case 0:
                         // The container background must be a GradientDrawable, or this cast throws
                         // ClassCastException.
-                        GradientDrawable myGrad= (GradientDrawable)itemViewHolder.linearLayout.getBackground();
+                        GradientDrawable myGrad= (GradientDrawable)itemViewHolder.linearLayout.getBackground().mutate();
                         myGrad.setColor(Color.parseColor("#ffece3"));
                         break;
                     case 1:
-                        GradientDrawable myGrad1= (GradientDrawable)itemViewHolder.linearLayout.getBackground();
+                        GradientDrawable myGrad1= (GradientDrawable)itemViewHolder.linearLayout.getBackground().mutate();
                         myGrad1.setColor(Color.parseColor("#d5f8ff"));
                         break;
                     case 2:
-                        GradientDrawable myGrad2= (GradientDrawable)itemViewHolder.linearLayout.getBackground();
+                        GradientDrawable myGrad2= (GradientDrawable)itemViewHolder.linearLayout.getBackground().mutate();
                         myGrad2.setColor(Color.parseColor("#ffecd1"));
                         break;
                     case 3:
-                        GradientDrawable myGrad3= (GradientDrawable)itemViewHolder.linearLayout.getBackground();
+                        GradientDrawable myGrad3= (GradientDrawable)itemViewHolder.linearLayout.getBackground().mutate();
                         myGrad3.setColor(Color.parseColor("#d3e9ff"));
                         break;
                 }

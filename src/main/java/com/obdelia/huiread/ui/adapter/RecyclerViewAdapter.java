@@ -313,6 +313,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // getBookMark() must not be null here, since equals is called on it.
             if (book.getBookMark().equals("1")) {
                 itemViewHolder.baoyue.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.baoyue.setVisibility(View.VISIBLE);
             }
             itemViewHolder.tv_author.setText(book.getAuthor());
             itemViewHolder.tv_content.setText(book.getDescription());
@@ -422,9 +424,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     countDownTimer.cancel();
                 }
                 // AppBean.freeTime must hold a decimal number, or parseLong throws. A value of 0
-                // means no saved remaining time, and the duration is then derived from the clock.
+                // means no saved remaining time: the countdown goes on from the time the last
+                // "jingxuan1" countdown left, and the first one is derived from the clock.
                 if (Long.parseLong(AppBean.freeTime) == 0) {
-                    CountDownTimer countDown = startTime(System.currentTimeMillis() / 10000, itemTitleViewHolder.tv_hour, itemTitleViewHolder.tv_min, itemTitleViewHolder.tv_sec, "jingxuan1");
+                    CountDownTimer countDown = startTime(AppBean.recyclerViewTime > 0 ? AppBean.recyclerViewTime : System.currentTimeMillis() / 10000, itemTitleViewHolder.tv_hour, itemTitleViewHolder.tv_min, itemTitleViewHolder.tv_sec, "jingxuan1");
                     leftTimeMap.put(itemTitleViewHolder.more_tv, countDown);
                 } else {
                     CountDownTimer countDown = startTime(Long.parseLong(AppBean.freeTime), itemTitleViewHolder.tv_hour, itemTitleViewHolder.tv_min, itemTitleViewHolder.tv_sec, "jingxuan2");
@@ -707,6 +710,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // The carousels stop once the page's view is destroyed.
+            if (carfulltChoiceNewsRecyclerFragment.getView() == null) {
+                return;
+            }
             if (msg.what == HOME_AD_RESULT) {
                 if (freeViewPager != null) {
                     freeViewPager.setCurrentItem(freeViewPager.getCurrentItem() + 1, true);
@@ -761,7 +768,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         intent.putExtra("count_source", "bestchoiceauthorcenter");
                         context.startActivity(intent);
                     } else if (book.get(position).getName().equals("完本经典")) {
-                        MobclickAgent.onEvent(context, " bestchoice_bookfinishedrecommend");
+                        MobclickAgent.onEvent(context, "bestchoice_bookfinishedrecommend");
                         Intent intent = new Intent(context, BookDetailListActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", position);
@@ -1262,8 +1269,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // 固定间隔被调用,就是每隔countDownInterval会回调一次方法onTick
             public void onTick(long recyclerViewTime) {
                 // Ticks keep arriving after the fragment is gone, so the timer cancels itself once
-                // the fragment reports detached and stops touching its views.
-                if (carfulltChoiceNewsRecyclerFragment.isDetached()) {
+                // the fragment is detached or its view destroyed, and stops touching its views.
+                if (carfulltChoiceNewsRecyclerFragment.isDetached() || carfulltChoiceNewsRecyclerFragment.getView() == null) {
                     cancel();
                 } else {
                     if ("jingxuan1".equals(type)) {

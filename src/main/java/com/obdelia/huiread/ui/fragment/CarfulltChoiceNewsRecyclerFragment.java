@@ -80,6 +80,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
     private PackYearMonthBean packYearMonthBean = new PackYearMonthBean();
     private int currentpage = 1;
     private int requestCount = 0;
+    /** Requests of this page's load answered so far (its rows are built at 14). */
+    private int tabChoiceCount = 0;
     private CarfullyChoiceNewsFragment parentFragment;
     private View tiltVIew;
     private int position;
@@ -279,9 +281,9 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             } else if(type.equals("漫画")){
                 SpUtil.getInstance().putString("ISWOMAN", "3");
             }
-            // Starts the shared completion counter that getAllCareFullyAccomplish compares against
+            // Starts this page's completion counter that getAllCareFullyAccomplish compares against
             // 14. It must be reset before any request below is sent.
-            AppBean.getTabChoiceCount = 0;
+            tabChoiceCount = 0;
 
             // Every load starts from an empty bean. The adapter sees it only at boundData in
             // getAllCareFullyAccomplish.
@@ -523,13 +525,13 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                     choiceSectionBean.getSection5().clear();
                 }
                 choiceSectionBean.setSection5(list);
+                timefreelistListBook.clear();
                 if (list.size() >= 8) {
                     // With 8 or more books, the list is grouped in fours exactly as in case 6, and
                     // a remainder is dropped (for example, 13 books give three groups). With 4 to
                     // 7 books, only the first four form one group. With fewer than 4, no group is
                     // added.
                     int section = list.size() / 4;  //获取总组数
-                    timefreelistListBook.clear();
                     for (int i = 1; i <= section; i++) {
                         List<Book> listSpilt = new ArrayList<>();
                         int currentSplit = (i - 1) * 4 + 1;
@@ -680,13 +682,13 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
 
     @Override
     public void getAllCareFullyAccomplish() {
-        AppBean.getTabChoiceCount++;
+        tabChoiceCount++;
         // Fourteen is the number of requests issued in initData (top banner, nine section lists,
         // centre banner, index book, mid banner, bottom banner). Each completed request adds one
         // to the counter, and the rows are built only after the last one. Adding or removing a
-        // request there means changing this number, or the list is never built. The counter lives
-        // on AppBean and is reset to zero at the start of initData.
-        if(AppBean.getTabChoiceCount == 14) { //  请求结束  获取完成所有数据 (请求开始时计数清零)
+        // request there means changing this number, or the list is never built. The counter is
+        // the page's own and is reset to zero at the start of initData.
+        if(tabChoiceCount == 14) { //  请求结束  获取完成所有数据 (请求开始时计数清零)
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.finishRefresh();
             }

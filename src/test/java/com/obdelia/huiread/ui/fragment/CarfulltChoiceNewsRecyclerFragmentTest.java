@@ -68,8 +68,9 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
 
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (!main.isDestroyed()) controller.pause().stop().destroy();
         AppBean.freeTime = "0";
+        AppBean.recyclerViewTime = 0;
     }
 
     /** Opens MainActivity's "精选" tab (found by its title) and waits for its first page when wait. */
@@ -169,15 +170,28 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
         assertEquals("[主编力荐, 热销神作, 限时免费, 大神专区, 热书强推, 火热短篇, 新书速递, 完本推荐]", titles().toString());
         assertEquals("星河尽头", text(row(6), R.id.tv_title));
         assertEquals(6, ((GridView) row(3).findViewById(R.id.gridview)).getAdapter().getCount());
+        RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(6);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.baoyue_icon).getVisibility());
+        list().getAdapter().bindViewHolder(holder, 7); // reused for 1008, a pack-month book
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.baoyue_icon).getVisibility());
+        View limitFree = row(9);
+        AppBean.recyclerViewTime = 61000; // none saved in freeTime: a rebound countdown goes on from the one before
+        list().getAdapter().bindViewHolder(list().getChildViewHolder(limitFree), 9);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:01:01", text(limitFree, R.id.tv_hour) + ":" + text(limitFree, R.id.tv_min) + ":" + text(limitFree, R.id.tv_sec));
 
         JsonObject sections = server.data.getAsJsonObject("choice").getAsJsonObject("1").getAsJsonObject("sections");
         JsonElement god = sections.remove("2");
+        JsonElement hot = sections.remove("3");
+        sections.add("3", server.data.getAsJsonObject("choice").getAsJsonObject("1").getAsJsonObject("sections").getAsJsonArray("6"));
         try {
             pull((SmartRefreshLayout) page().findViewById(R.id.swiperefreshlayout), false);
             waitFor(() -> count() == 26);
             assertFalse(titles().contains("大神专区"));
+            assertEquals(1, ((ViewPager) row(12).findViewById(R.id.viewpager)).getAdapter().getCount());
         } finally {
             sections.add("2", god);
+            sections.add("3", hot);
         }
     }
 
@@ -189,12 +203,12 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
         assertEquals(View.GONE, list().getVisibility());
         setNetwork(true);
         click(page().findViewById(R.id.tv_loading));
-        waitFor(() -> count() > 0);
-        assertEquals(BOYS, types());
 
-        show("女生");
+        show("女生"); // while the boys page's requests are still answering
         assertEquals("11,5,2,4,1,2,3,2,0,0,8,2,4,2,0,0", types());
         assertEquals("云端之上", text(row(8), R.id.tv_title));
+        show("男生");
+        assertEquals(BOYS, types());
         show("漫画");
         assertEquals("11,5,2,4,1,8,2,4", types());
         assertEquals("[主编力荐, 火热连载]", titles().toString());
@@ -270,6 +284,13 @@ public class CarfulltChoiceNewsRecyclerFragmentTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(first + 1, header.getCurrentItem());
         assertEquals(Color.parseColor("#E8553E"), ((ColorDrawable) top.getBackground()).getColor());
+
+        controller.pause().stop().destroy(); // the countdown and the carousel stop with the page
+        String left = AppBean.freeTime;
+        int item = header.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(left, AppBean.freeTime);
+        assertEquals(item, header.getCurrentItem());
     }
 
     @Test
