@@ -79,11 +79,12 @@ public class DownloadUtils {
                     @Override
                     public void onNext(BufferedSource o) {
                         try {
-                            // A failed write is only printed; onComplete still follows and reports
-                            // the download as finished.
+                            // A failed write is reported as a failure; the dispose in onError
+                            // stops onComplete.
                             writeFile(o, new File(path));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e);
                         }
 
                     }
@@ -120,11 +121,10 @@ public class DownloadUtils {
         if (file.exists()) {//存在文件  删除
             file.delete();
         }
-        BufferedSink sink = Okio.buffer(Okio.sink(file));//okio用于文件读写
-        // writeAll copies until the source is exhausted, so the whole body lands in the file.
-        sink.writeAll(source);
-        sink.close();
-        source.close();
+        try (source; BufferedSink sink = Okio.buffer(Okio.sink(file))) {//okio用于文件读写
+            // writeAll copies until the source is exhausted, so the whole body lands in the file.
+            sink.writeAll(source);
+        }
     }
 
 }

@@ -108,5 +108,9 @@ public class DownloadsTest extends ServerTest {
         assertEquals("start", failed.get(0));
         assertEquals("fail 下载失败", failed.get(failed.size() - 1));
         assertFalse(failed.contains("finish"));
+        // The zip's place is taken by a folder: the write fails.
+        new File(ReadThemeUtils.getDownloadThemeFileZipPath("theme2"), "notes").mkdirs();
+        List<String> unwritten = downloadTheme("2");
+        assertEquals("fail 下载失败", unwritten.get(unwritten.size() - 1));
     }
 }

@@ -76,13 +76,15 @@ public class SignActivity extends BaseAppActivity implements ISignDetailView, Vi
         // The layout is inflated before the request, so the views exist when getSignDetail calls
         // initview.
         setContentView(R.layout.activity_sign);
+        findViewById(R.id.rl_back1).setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
         signPresenter.getSignInfo(MyApp.user.getUserid() + "");
     }
 
 
     /**
-     * Runs once per successful sign-info response and binds every view then. Until it runs, the
-     * click handlers are not attached and the scroll view is not made visible here.
+     * Runs once per successful sign-info response and binds every view then. Until it runs, only the
+     * back views' click handlers are attached and the scroll view is not made visible here.
      */
     private void initview(SignInfoBean signInfoBean) {
         line = findViewById(R.id.line);

@@ -280,6 +280,15 @@ public class AccountFragmentNew extends BaseFragment implements Function, IAccou
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registers in onCreateView and onActivityCreated, so a view made again
+        // registers anew.
+        ObservableManager.newInstance().removeObserver("AccountFragment");
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 同步用户信息
      */

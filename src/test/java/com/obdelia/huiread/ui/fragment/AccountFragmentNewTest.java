@@ -1,6 +1,7 @@
 package com.obdelia.huiread.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,7 @@ public class AccountFragmentNewTest extends ServerTest {
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).removeIf(delegate -> ((WeakReference<?>) delegate).get() != main.getDelegate());
         for (boolean night : new boolean[]{true, false}) {
+            Fragment before = main.getSupportFragmentManager().findFragmentByTag("我的");
             ((SwitchButton) main.findViewById(R.id.switch_button_night)).toggle(false);
             shadowOf(Looper.getMainLooper()).idle();
             main = controller.get();
@@ -118,6 +120,7 @@ public class AccountFragmentNewTest extends ServerTest {
                 if (page.getId() == R.id.main_content) pages.add(page.getClass().getSimpleName() + (page.isHidden() ? "" : "*"));
             }
             assertEquals("[BookShelfFragmentNew, AccountFragmentNew*]", pages.toString());
+            assertFalse(EventBus.getDefault().isRegistered(before));
             assertTrue(((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(2).isSelected());
         }
     }
