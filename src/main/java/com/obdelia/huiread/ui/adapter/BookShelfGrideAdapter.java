@@ -113,6 +113,7 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
             }
         } else {
             checkboxEdit.setVisibility(View.GONE);
+            tp_select_bg.setVisibility(View.GONE);
         }
 
         // Collected books show reading progress. All others show the no_read text.
@@ -232,7 +233,8 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
 
             } else {
                 // Image ads use only the first URL. A null URL goes to the loader with zw_icon as
-                // placeholder.
+                // placeholder. A media view a reused holder still carries is removed first.
+                fl_ad.removeAllViews();
                 String adImage = null;
                 if (adData.getImgUrls() != null && adData.getImgUrls().length > 0) {
                     adImage = adData.getImgUrls()[0];
@@ -253,6 +255,8 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
         } else {
             ivAd.setImageResource(R.mipmap.zw_icon);
             tvTitle.setText(MyApp.appContext.getString(R.string.ad));
+            ((TextView) helper.getView(R.id.tv_desc)).setText("");
+            ((FrameLayout) helper.getView(R.id.fl_ad)).removeAllViews();
         }
 
 

@@ -80,7 +80,8 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
         TextView tvDesc = helper.getView(R.id.tv_desc);
         CheckBox checkboxEdit = helper.getView(R.id.checkbox_edit);
         TextView tvTag = helper.getView(R.id.tv_tag);
-        // For collected books the tag becomes an update or end badge, chosen by finishflag below.
+        // For collected books the tag becomes an update or end badge, chosen by finishflag below;
+        // other books hide it.
         tvTag.setVisibility(View.VISIBLE);
         GlideAppUtil.loadImage(mContext, bookBean.getImagefname(), R.mipmap.zw_icon, ivCover);
         tvTitile.setText(bookBean.getTitle());
@@ -120,6 +121,7 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
 
             tvDesc.setText(finishFlag + "·" + MyApp.appContext.getString(R.string.already_read) + bookBean.getPagenum() + MyApp.appContext.getString(R.string.chapter) + "/" + chapterNum + MyApp.appContext.getString(R.string.chapter));
         } else {
+            tvTag.setVisibility(View.GONE);
             String finish = "0".equals(bookBean.getFinishflag()) ? MyApp.appContext.getString(R.string.book_serialize) : MyApp.appContext.getString(R.string.book_end);
             List<String> keyWord = bookBean.getKeyword();
             if (bookBean.getKeyword() != null && !bookBean.getKeyword().isEmpty()) {
@@ -270,8 +272,9 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                         });
 
                     } else {
-                        // This local shadows the logging variable above and holds the actual image
-                        // URL.
+                        // A media view a reused row still carries is removed first. This local
+                        // shadows the logging variable above and holds the actual image URL.
+                        flAd.removeAllViews();
                         String adImage = null;
                         if (adData.getImgUrls() != null && adData.getImgUrls().length > 0) {
                             adImage = adData.getImgUrls()[0];
@@ -307,6 +310,7 @@ public class BookShelfLineAdapter extends BaseMultiItemQuickAdapter<MultipleItem
             tvTitile.setText(MyApp.appContext.getString(R.string.ad_desc));
             tvDesc.setText(MyApp.appContext.getString(R.string.ad));
             ivCover.setImageResource(R.mipmap.ic_bookshelf_ad_def_line);
+            flAd.removeAllViews();
         }
 
     }

@@ -153,11 +153,11 @@ public class DialogBuyChapter extends DialogFragment {
 
             tvBalance.setText(MyApp.appContext.getString(R.string.balance)+"："+priceListBean.getBalance()+MyApp.appContext.getString(R.string.gold_name)+" | "+priceListBean.getRemain2()+MyApp.appContext.getString(R.string.book_coupon));
 
-            // Requires a non-empty chapter_item_list; a null or empty list throws here, unlike the
-            // guarded buy clicks.
-            BuyChapterPriceListBean.ChapterItemListBean itemListBean =  priceListBean.getChapter_item_list().get(selectedPos);
+            // A null or empty chapter_item_list leaves the price and the pay row untouched, as the
+            // buy clicks do nothing then.
+            BuyChapterPriceListBean.ChapterItemListBean itemListBean = priceListBean.getChapter_item_list() != null && !priceListBean.getChapter_item_list().isEmpty() ? priceListBean.getChapter_item_list().get(selectedPos) : null;
 
-            updatePriceUi(itemListBean);
+            if (itemListBean != null) updatePriceUi(itemListBean);
 
 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -194,7 +194,7 @@ public class DialogBuyChapter extends DialogFragment {
                 }
             });
 
-            showPayUI(itemListBean);
+            if (itemListBean != null) showPayUI(itemListBean);
         }
 
 

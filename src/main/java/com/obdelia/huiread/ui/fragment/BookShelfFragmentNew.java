@@ -1376,8 +1376,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 }
             }
         }
-        // The request is sent only when at least one online book is checked. Local books are
-        // removed only in its success callback.
+        // The request is sent only when at least one online book is checked, and local books are
+        // then removed in its success callback. Checked local books alone are removed at once.
         if (!TextUtils.isEmpty(sb.toString())) {
             HttpManager.getInstance().delMyCollect(sb.toString(), new DialogObserver<Object>(this) {
                 @Override
@@ -1406,6 +1406,10 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                     ToastUtils.showSingleToast(msg);
                 }
             });
+        } else if (!deleteLocalBook.isEmpty()) {
+            deleteLocalBook(deleteLocalBook);
+            showEditBookDialog();
+            refreshAdapter();
         }
     }
 
@@ -1420,6 +1424,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         for (int i=0; i< mListBook.size();i++){
             if(mListBook.get(i).getItemType() == 4){
                 MultipleItemBean book = mListBook.get(i);
+                if (book.getT() instanceof Book)
+                    ((Book) book.getT()).setCheck(false);
                 if (i== position){
                     if (book.getT() instanceof Book){
                         Book book1 = (Book) book.getT();

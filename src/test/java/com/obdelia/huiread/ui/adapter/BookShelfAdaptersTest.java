@@ -2,7 +2,10 @@ package com.obdelia.huiread.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -12,15 +15,18 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 import com.obdelia.huiread.R;
 import com.obdelia.huiread.models.bean.Book;
 import com.obdelia.huiread.models.bean.MultipleItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,7 +83,36 @@ public class BookShelfAdaptersTest {
         assertTrue(((CheckBox) checked.findViewById(R.id.checkbox_edit)).isChecked());
         assertEquals(View.VISIBLE, checked.findViewById(R.id.tv_select_bg).getVisibility());
         assertEquals("已读5章/5章", text(checked, R.id.tv_desc));
+        // Out of edit mode a reused cell drops the selection overlay.
+        adapter.setEditBook(false);
+        adapter.onBindViewHolder(new BaseViewHolder(checked), 1);
+        assertEquals(View.GONE, checked.findViewById(R.id.tv_select_bg).getVisibility());
         assertEquals("完结·悬疑", text(bind(adapter, 2), R.id.tv_desc));
         assertEquals("未读", text(bind(adapter, 3), R.id.tv_desc));
+    }
+
+    /** An ad of that pattern type (2: video) whose media view is one plain view. */
+    private static RecyclerAdData ad(int type) {
+        return (RecyclerAdData) Proxy.newProxyInstance(RecyclerAdData.class.getClassLoader(), new Class<?>[]{RecyclerAdData.class}, (proxy, method, args) -> {
+            if (method.getName().equals("bindMediaView")) ((ViewGroup) args[0]).addView(new View(RuntimeEnvironment.getApplication()));
+            return method.getName().equals("getAdPatternType") ? type : null;
+        });
+    }
+
+    @Test
+    public void aListAdRowShowsOnlyItsOwnAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        BookShelfLineAdapter adapter = new BookShelfLineAdapter(Arrays.asList(new MultipleItemBean(1, ad(2)), new MultipleItemBean(1, ad(1))));
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 1);
+        list.addView(row.itemView);
+        FrameLayout media = row.getView(R.id.fl_ad);
+        adapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, media.getChildCount());
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, media.getChildCount());
     }
 }

@@ -134,5 +134,8 @@ public class DialogBuyChapterTest {
         dialog.findViewById(R.id.tv_buy_left).performClick();
         idle();
         assertEquals("[]", heard.toString());
+        dialog = show("{balance:'50',remain2:'20',chapter_item_list:[]}");
+        assertTrue(dialog.isShowing());
+        assertEquals("余额：50书币 | 20书券", text(dialog, R.id.tv_balance));
     }
 }

@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -174,16 +175,22 @@ public class BookShelfFragmentNewTest extends ServerTest {
     }
 
     @Test
-    public void offlineFailureToastsAndShowsTheCachedShelf() throws Exception {
-        CacheManager.getInstance().saveBookShelfDataFile(Collections.singletonList(new Gson().fromJson("{\"articleid\":1007,\"title\":\"春日来信\"}", Book.class)));
+    public void offlineFailureToastsShowsTheCachedShelfAndDeletesItsImportedBook() throws Exception {
+        File imported = new File(app.getFilesDir(), "1007.txt");
+        assertTrue(imported.createNewFile());
+        CacheManager.getInstance().saveBookShelfDataFile(Collections.singletonList(new Gson().fromJson("{\"articleid\":1007,\"title\":\"春日来信\",\"isLoacl\":true,\"localFile\":\"" + imported + "\"}", Book.class)));
         server.stop();
         try {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-            open(null);
+            open("510");
             assertEquals("42", types());
             assertEquals("春日来信", text(row(0), R.id.tv_name));
             assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, main.findViewById(R.id.rl_top_empty).getVisibility());
+            row(0).performLongClick();
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.manager_delete));
+            assertEquals("2", types());
+            assertFalse(imported.exists());
         } finally {
             server = StubServer.start();
         }
@@ -319,9 +326,16 @@ public class BookShelfFragmentNewTest extends ServerTest {
         row(0).performLongClick();
         assertTrue(dialog.isShowing());
         assertEquals("已选 （1）", text(edit, R.id.manager_selected));
+        // Cancelled checks do not stay: the next opening deletes only the book pressed then.
+        click(edit.findViewById(R.id.manager_cancel));
+        row(1).performLongClick();
+        click(edit.findViewById(R.id.manager_delete));
+        waitFor(() -> types().equals("443332"));
+        assertEquals(Arrays.asList(1001, 1003), server.users.get("505").shelf);
+        row(0).performLongClick();
         click(edit.findViewById(R.id.manager_all_select));
         assertEquals("取消全选", text(edit, R.id.manager_all_select));
-        assertEquals("已选 （3）", text(edit, R.id.manager_selected));
+        assertEquals("已选 （2）", text(edit, R.id.manager_selected));
         click(edit.findViewById(R.id.manager_delete));
         waitFor(() -> types().equals("3332"));
         assertFalse(dialog.isShowing());
