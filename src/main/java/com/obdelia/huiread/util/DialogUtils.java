@@ -106,8 +106,7 @@ public class DialogUtils {
         if (isNight){
             lp.type= WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         }
-        // Multiplying by 1.0 keeps the full width: 1080 * 1.0 casts back to 1080.
-        lp.width = (int)(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()*1.0);
+        lp.width = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         mDialog.getWindow().setAttributes(lp);
     }
     public void setKeyBack(DialogInterface.OnKeyListener keyListener) {

@@ -14,7 +14,6 @@ import com.obdelia.huiread.ServerTest;
 import com.obdelia.huiread.comstant.UrlConstant;
 import com.obdelia.huiread.models.bean.EvenBeanMainPageShow;
 import com.obdelia.huiread.models.bean.EvenBeanNotificationSignIn;
-import com.obdelia.huiread.models.intel.Function;
 import com.obdelia.huiread.ui.activity.AdvActivity;
 import com.obdelia.huiread.ui.activity.DetailActivity;
 import com.obdelia.huiread.ui.activity.MainActivity;
@@ -127,7 +126,7 @@ public class PushReceiversTest extends ServerTest {
         assertEquals("1002", detail.getStringExtra("articleid"));
 
         List<Object> notified = new ArrayList<>();
-        ObservableManager.newInstance().registerObserver("MainActivity", (Function<Object, Object>) params -> notified.add(params[0]));
+        ObservableManager.newInstance().registerObserver("MainActivity", params -> notified.add(params[0]));
         assertOpens(MainActivity.class, last(broadcast(opened, "{\"type\":\"bookShelf\"}")));
         assertEquals("[true]", notified.toString());
         ObservableManager.newInstance().removeObserver("MainActivity");

@@ -436,7 +436,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int value = ((PopViewBean) ((TextView) textView).getTag()).getValue();
+                        int value = ((PopViewBean) textView.getTag()).getValue();
                         //获取要筛选的内容
                         initFlowBack(flowLayout);
                         v.setBackgroundResource(R.drawable.popview_item_selected);
@@ -584,7 +584,7 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
         // Runs to size - 1, so the last category entry is never read; with 5 entries only indices
         // 0-3 are used, and an empty data list runs no iteration.
         for (int i = 0; i < size - 1; i++) {
-            BookRoomData bookRoomData = (BookRoomData) category.getData().get(i);
+            BookRoomData bookRoomData = category.getData().get(i);
             if (i == 0) {
                 class_title = bookRoomData.getTitle();
                 for (BookRoomSelect bookRoomSelect : bookRoomData.getSelect()) {
@@ -940,8 +940,8 @@ public class BookRoomActivity extends BaseAppActivity implements IBookRoomView, 
             book_roll_view.setVisibility(View.GONE);
             tagListPopView.dismiss();
         }
-        String data = ((PopViewBean) tagListPopView.getList().get(position)).getData();
-        int value = ((PopViewBean) tagListPopView.getList().get(position)).getValue();
+        String data = tagListPopView.getList().get(position).getData();
+        int value = tagListPopView.getList().get(position).getValue();
         this.value = String.valueOf(value);
         if (tagListPopView.getFilterType() == 0) {
             // The first item or "不限" counts as no choice and restores the default title.

@@ -644,7 +644,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // width and 40dp = 120 px, (1080 - 120) * 0.3582089552238806 gives 343 px after
             // truncation.
             int p0 = ScreenUtils.getAppScreenWidth();
-            int p1 = (int) (p0 - SizeUtils.dp2px(40f));
+            int p1 = p0 - SizeUtils.dp2px(40f);
             int height = (int) (p1 * 0.3582089552238806);
             rel.getLayoutParams().height = height;
             bannerHeaderAdapter = new BannerAdapter(context, bannerHeaderData, "");

@@ -903,7 +903,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         mAdapterLine.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultipleItemBean item = (MultipleItemBean) mAdapterLine.getData().get(position);
+                MultipleItemBean item = mAdapterLine.getData().get(position);
                 itemClick(item);
             }
         });

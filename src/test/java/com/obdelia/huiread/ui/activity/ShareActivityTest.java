@@ -26,7 +26,6 @@ import com.obdelia.huiread.models.bean.EvenBeanAddBookmarks;
 import com.obdelia.huiread.models.bean.RecommendBooks;
 import com.obdelia.huiread.models.bean.UserBean;
 import com.obdelia.huiread.models.db.UserTable;
-import com.obdelia.huiread.models.intel.Function;
 import com.obdelia.huiread.ui.read.manager.ObservableManager;
 import com.obdelia.server.Users;
 
@@ -89,7 +88,7 @@ public class ShareActivityTest extends ServerTest {
 
     private static List<String> observe(String name) {
         List<String> notices = new ArrayList<>();
-        ObservableManager.newInstance().registerObserver(name, (Function<Object, Object>) params -> notices.add(Arrays.toString(params)));
+        ObservableManager.newInstance().registerObserver(name, params -> notices.add(Arrays.toString(params)));
         return notices;
     }
 
