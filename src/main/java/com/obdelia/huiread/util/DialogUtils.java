@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +48,7 @@ public class DialogUtils {
         Window window = mDialog.getWindow();
         window.setGravity(gravity);
         // A fully transparent background, so only the content view's own drawing is visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (isAnimation){
             window.setWindowAnimations(R.style.PopMenuAnimationDis);
         }
@@ -73,7 +74,7 @@ public class DialogUtils {
         mDialog.setCanceledOnTouchOutside(isTouchOutsideCancel);
         Window window = mDialog.getWindow();
         window.setGravity(gravity);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (isAnimation){
             window.setWindowAnimations(R.style.PopMenuAnimation);
         }
@@ -97,7 +98,7 @@ public class DialogUtils {
         mDialog.setCanceledOnTouchOutside(isTouchOutsideCancel);
         Window window = mDialog.getWindow();
         window.setGravity(gravity);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (isAnimation){
             window.setWindowAnimations(R.style.PopMenuAnimation);
         }

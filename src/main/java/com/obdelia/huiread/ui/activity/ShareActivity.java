@@ -383,9 +383,9 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
             ll_reader_tag_comments.setVisibility(View.GONE);
         }
 
-        // 1 is SHARE_TYPE_IMG, and an image has no link to copy. INVISIBLE keeps the view's space
-        // in the layout, and disabling it also blocks clicks.
-        if (shareType == 1) {
+        // An image has no link to copy. INVISIBLE keeps the view's space in the layout, and
+        // disabling it also blocks clicks.
+        if (shareType == SHARE_TYPE_IMG) {
             tv_share_link.setVisibility(View.INVISIBLE);
             tv_share_link.setEnabled(false);
         }

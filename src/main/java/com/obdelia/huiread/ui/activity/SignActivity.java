@@ -104,8 +104,7 @@ public class SignActivity extends BaseAppActivity implements ISignDetailView, Vi
         rl_back.setOnClickListener(this);
         user_photo = findViewById(R.id.user_photo);
         user_name = findViewById(R.id.user_name);
-        // 0 is a fully transparent color.
-        rl_base_title.setBackgroundColor(0);
+        rl_base_title.setBackgroundColor(Color.TRANSPARENT);
         line.setVisibility(View.GONE);
         // Night mode switches the title to dark text and a black back icon.
         if (ReaderThemeManager.getInstance().isNight()) {

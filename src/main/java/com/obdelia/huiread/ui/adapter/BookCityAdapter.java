@@ -52,8 +52,7 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
     private List<Book> mLikeBookList = new ArrayList<>();
 
     /**
-     * These are not final. mLikeSelected compares against them, while the click handlers compare
-     * against the literals 1 and 0.
+     * These are not final. mLikeSelected and the click handlers compare against them.
      */
     public static int LIKE_MAN = 1;
     public static int LIKE_WOMAN = 0;
@@ -521,8 +520,8 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
             @Override
             public void onClick(View v) {
                 // This only acts when the selection actually changes, so repeated taps do not
-                // rebuild the list. The literal 1 equals LIKE_MAN.
-                if (mLikeSelected != 1) {
+                // rebuild the list.
+                if (mLikeSelected != LIKE_MAN) {
                     mLikeSelected = LIKE_MAN;
                     tv_man.setSelected(true);
                     tv_man.setTextColor(ContextCompat.getColor(mContext,R.color.white_fd));
@@ -538,9 +537,8 @@ public class BookCityAdapter extends BaseMultiItemQuickAdapter<MultipleItemBean,
         tv_woman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The literal 0 equals LIKE_WOMAN. The shared list is refilled in place and the
-                // existing adapter is notified.
-                if (mLikeSelected != 0) {
+                // The shared list is refilled in place and the existing adapter is notified.
+                if (mLikeSelected != LIKE_WOMAN) {
                     mLikeSelected = LIKE_WOMAN;
                     tv_man.setSelected(false);
                     tv_man.setTextColor(ContextCompat.getColor(mContext,R.color.black_66));

@@ -678,9 +678,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 @Override
                 public void onPageScrollStateChanged(int i) {
-                    // State 1 is dragging. The pending auto-advance is dropped so it does not jump
-                    // the page under the user's finger.
-                    if (1 == i) {
+                    // The pending auto-advance is dropped while dragging so it does not jump the
+                    // page under the user's finger.
+                    if (ViewPager.SCROLL_STATE_DRAGGING == i) {
                         if (mHandler.hasMessages(HOME_AD_HEADERBANNER)) {
                             mHandler.removeMessages(HOME_AD_HEADERBANNER);//移除待执行的翻页
                         }
@@ -843,7 +843,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             public void onPageScrollStateChanged(int i) {
-                if (1 == i) {
+                if (ViewPager.SCROLL_STATE_DRAGGING == i) {
                     if (mHandler.hasMessages(HOME_AD_IMAGE)) {
                         mHandler.removeMessages(HOME_AD_IMAGE);
                     }
@@ -900,7 +900,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             public void onPageScrollStateChanged(int i) {
-                if (1 == i) {
+                if (ViewPager.SCROLL_STATE_DRAGGING == i) {
                     if (mHandler.hasMessages(HOME_AD_IMAGE)) {
                         mHandler.removeMessages(HOME_AD_IMAGE);
                     }
@@ -969,7 +969,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
 
                             public void onPageScrollStateChanged(int i) {
-                                if (1 == i) {
+                                if (ViewPager.SCROLL_STATE_DRAGGING == i) {
                                     if (mHandler.hasMessages(HOME_AD_RESULT)) {
                                         mHandler.removeMessages(HOME_AD_RESULT);
                                     }

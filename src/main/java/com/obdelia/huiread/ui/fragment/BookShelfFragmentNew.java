@@ -998,7 +998,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
 
 
     private void rvModel() {
-        if (model == 1) {
+        if (model == MODEL_LIST) {
             recyclerview.setLayoutManager(linearLayoutManager);
             recyclerview.setAdapter(mAdapterLine);
         } else {

@@ -230,7 +230,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             });
 
         }
-        if (Build.VERSION.SDK_INT >= 23) { //判断是否是6.0以上系统
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //判断是否是6.0以上系统
             //设置滑动监听器
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

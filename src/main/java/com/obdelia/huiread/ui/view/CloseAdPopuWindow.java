@@ -1,6 +1,7 @@
 package com.obdelia.huiread.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ public class CloseAdPopuWindow extends PopupWindow {
     public CloseAdPopuWindow(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.popu_close_ad, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getContentView().findViewById(R.id.tv_close_ad_recharge).setOnClickListener(v -> clickListener.clickRecharge());
         getContentView().findViewById(R.id.tv_close_ad).setOnClickListener(v -> clickListener.clickClose());
     }
