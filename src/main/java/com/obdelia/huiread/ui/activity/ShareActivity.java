@@ -169,8 +169,7 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
                 // The WeChat client must be installed. Otherwise this returns early and leaves the
                 // panel open.
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER", false);
-                boolean wxAppInstalled = api.isWXAppInstalled();
-                if (!wxAppInstalled) {
+                if (!api.isWXAppInstalled()) {
                     ToastUtils.showSingleToast(getResources().getString(R.string.instanll_wechat_app));
                     return;
                 }
@@ -240,8 +239,7 @@ public class ShareActivity extends BaseAppActivity implements View.OnClickListen
                 break;
             case R.id.tvShareWechat:
                 IWXAPI api1 = WXAPIFactory.createWXAPI(ShareActivity.this, "WECHAT_APP_ID_PLACEHOLDER", false);
-                boolean wxAppInstalled1 = api1.isWXAppInstalled();
-                if (!wxAppInstalled1) {
+                if (!api1.isWXAppInstalled()) {
                     ToastUtils.showSingleToast(getResources().getString(R.string.instanll_wechat_app));
                     return;
                 }

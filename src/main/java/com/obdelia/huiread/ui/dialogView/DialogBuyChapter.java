@@ -52,9 +52,7 @@ public class DialogBuyChapter extends DialogFragment {
 
 
     public static DialogBuyChapter newInstance() {
-        DialogBuyChapter f = new DialogBuyChapter();
-
-        return f;
+        return new DialogBuyChapter();
     }
 
     @NonNull

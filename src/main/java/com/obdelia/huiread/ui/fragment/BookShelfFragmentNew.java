@@ -698,8 +698,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         initWifiDialog();
         initEditBookshelfDialog();
 
-        boolean isNightMode = ((BaseAppActivity) getActivity()).isNightMode(mContext);
-        if (isNightMode) {
+        if (((BaseAppActivity) getActivity()).isNightMode(mContext)) {
             ReaderThemeManager.getInstance().isNight();
         }
     }
@@ -1247,8 +1246,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 if(adControllerBean!=null){
                     if ("1".equals(adControllerBean.getAd_bookshelf())){
                             if(!mListBook.isEmpty() && mListBook.get(0).getItemType()!=1){
-                                MultipleItemBean mul = new MultipleItemBean(1,null);
-                                mListBook.add(0,mul);
+                                mListBook.add(0,new MultipleItemBean(1,null));
                             }
                     }
                 }
@@ -1314,8 +1312,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 if (NetUtils.checkNet(getActivity().getApplication()) != NetType.TYPE_WIFI) {
                     ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.use_wifi));
                 } else {
-                    String s = getLocalIpAddress();
-                    ip_tv.setText("http://" + s + ":12345");
+                    ip_tv.setText("http://" + getLocalIpAddress() + ":12345");
                     wiifDialogUtil.showDialog();
                 }
 
@@ -1547,14 +1544,12 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     public String getLocalIpAddress() {
         // Wi-Fi is switched on if it is off before the connection info is read.
         WifiManager wifiManager = (WifiManager) MyApp.appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        boolean wifiEnabled = wifiManager.isWifiEnabled();
-        if (!wifiEnabled) {
+        if (!wifiManager.isWifiEnabled()) {
             wifiManager.setWifiEnabled(true);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(ipAddress);
     }
 
     /**

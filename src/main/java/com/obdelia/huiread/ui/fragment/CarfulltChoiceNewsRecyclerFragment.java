@@ -188,7 +188,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                         // A new bean is used for the refresh. packRecycleViewAdapter keeps the old
                         // one until boundData in getCenterBanner.
-                        packYearMonthBean= new PackYearMonthBean();;
+                        packYearMonthBean= new PackYearMonthBean();
                         if (getActivity() != null)
                             ((BaseAppActivity) getActivity()).getactivity(AppBean.type_bestchoice);
                         currentpage=1;
@@ -558,8 +558,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                     choiceSectionBean.getSection6().clear();
                 }
                 choiceSectionBean.setSection6(list);
-                List<Book> section7 = choiceSectionBean.getSection6();
-                System.out.println("section6---" + section7.size());
+                System.out.println("section6---" + choiceSectionBean.getSection6().size());
                 break;
             //火热短篇
             case 14:
@@ -709,9 +708,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //主编力荐
             if (choiceSectionBean.getSection1() != null && choiceSectionBean.getSection1().size() > 0) {
                 Book book2 = new Book();
-                String mostEdit = "主编力荐";
                 book2.setViewType(2);
-                book2.setTitleName(mostEdit);
+                book2.setTitleName("主编力荐");
                 choiceSectionBean.getListAll().add(book2);
                 Book book3 = new Book();
                 book3.setViewType(4);
@@ -730,9 +728,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //热销神作
             if (choiceSectionBean.getSection15() != null && choiceSectionBean.getSection15().size() > 0) {
                 Book book4 = new Book();
-                String hotstsry = "热销神作";
                 book4.setViewType(2);
-                book4.setTitleName(hotstsry);
+                book4.setTitleName("热销神作");
                 choiceSectionBean.getListAll().add(book4);
                 choiceSectionBean.getListAll().addAll(choiceSectionBean.getSection15());
             }
@@ -742,9 +739,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //限时免费
             if (freelistListBook.size() > 0) {
                 Book book6 = new Book();
-                String free = "限时免费";
                 book6.setViewType(2);
-                book6.setTitleName(free);
+                book6.setTitleName("限时免费");
                 choiceSectionBean.getListAll().add(book6);
                 Book book7 = new Book();
                 // The id of -1 is the only difference between this viewType 3 row and the one
@@ -756,9 +752,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //大神专区
             if (choiceSectionBean.getSection2() != null && choiceSectionBean.getSection2().size() > 0) {
                 Book book5 = new Book();
-                String god = "大神专区";
                 book5.setViewType(2);
-                book5.setTitleName(god);
+                book5.setTitleName("大神专区");
                 choiceSectionBean.getListAll().add(book5);
                 choiceSectionBean.getListAll().addAll(choiceSectionBean.getSection2());
             }
@@ -766,9 +761,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //热书强推
             if (timefreelistListBook.size() > 0) {
                 Book book8 = new Book();
-                String timefree = "热书强推";
                 book8.setViewType(2);
-                book8.setTitleName(timefree);
+                book8.setTitleName("热书强推");
                 choiceSectionBean.getListAll().add(book8);
                 Book book11 = new Book();
                 book11.setViewType(3);
@@ -776,7 +770,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             }
 
             //漫画部分
-            if (PackageNameUtils.getPackageNames(getActivity())||type.equals("漫画") ? true : false) {
+            if (PackageNameUtils.getPackageNames(getActivity())||type.equals("漫画")) {
                 if (fourList != null && fourList.size() > 0) {
                     recyclerViewAdapter.setFourList(fourList);
                     Book book11 = new Book();
@@ -788,16 +782,16 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //火热连载 - 漫画
             if (choiceSectionBean.getSection14() != null && choiceSectionBean.getSection14().size() > 0) {
                 Book book12 = new Book();
-                String lovely;
+                String titleName;
                 // The comic tab reuses section 14 under the title "火热连载"; every other tab shows it
                 // as "火热短篇".
                 if (type.equals("漫画")) {
-                    lovely = "火热连载";
+                    titleName = "火热连载";
                 }else {
-                    lovely = "火热短篇";
+                    titleName = "火热短篇";
                 }
                 book12.setViewType(2);
-                book12.setTitleName(lovely);
+                book12.setTitleName(titleName);
                 choiceSectionBean.getListAll().add(book12);
                 Book book13 = new Book();
                 book13.setViewType(4);
@@ -814,9 +808,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //新书速递
             if (choiceSectionBean.getSection4() != null && choiceSectionBean.getSection4().size() > 0) {
                 Book book14 = new Book();
-                String newBook = "新书速递";
                 book14.setViewType(2);
-                book14.setTitleName(newBook);
+                book14.setTitleName("新书速递");
                 choiceSectionBean.getListAll().add(book14);
                 choiceSectionBean.getListAll().addAll(choiceSectionBean.getSection4());
             }
@@ -833,9 +826,8 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             //完本推荐
             if (choiceSectionBean.getSection6() != null && choiceSectionBean.getSection6().size() > 0) {
                 Book book15 = new Book();
-                String recommend = "完本推荐";
                 book15.setViewType(2);
-                book15.setTitleName(recommend);
+                book15.setTitleName("完本推荐");
                 choiceSectionBean.getListAll().add(book15);
                 choiceSectionBean.getListAll().addAll(choiceSectionBean.getSection6());
             }
