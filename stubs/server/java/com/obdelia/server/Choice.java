@@ -12,7 +12,7 @@ import com.obdelia.huiread.comstant.UrlConstant;
  * (articleid) or a page (link); a banner's picture is a block of its colour.
  */
 class Choice {
-    private static final int PAGE = 3;
+    private static final int PAGE_SIZE = 3;
 
     static void register(StubServer server) {
         JsonObject choice = server.data.getAsJsonObject("choice");
@@ -47,11 +47,11 @@ class Choice {
 
     /** Page page (from 1) of the books ids; a page past the last is refused. */
     private static JsonArray page(StubServer server, JsonArray ids, String page) throws StubServer.Failure {
-        int from = (Integer.parseInt(page) - 1) * PAGE;
+        int from = (Integer.parseInt(page) - 1) * PAGE_SIZE;
         if (from > 0 && from >= ids.size()) {
             throw new StubServer.Failure(201, "没有更多了");
         }
-        return books(server, ids, from, Math.min(from + PAGE, ids.size()));
+        return books(server, ids, from, Math.min(from + PAGE_SIZE, ids.size()));
     }
 
     /** The books ids[from, to), each marked bookMark "0" when it is a pack-month book, else "1". */

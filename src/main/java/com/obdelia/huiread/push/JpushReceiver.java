@@ -87,13 +87,13 @@ public class JpushReceiver extends JPushMessageReceiver {
     /**
      * 推送通知的类型的相关操作
      */
-    private void notficationAction(Context context, JSONObject o) throws Exception {
+    private void notficationAction(Context context, JSONObject extras) throws Exception {
 
         AppTask.isAppIsInBackground(context);
         // -1 means an unknown or missing "type", which falls through to the default branch and
         // opens MainActivity.
         int notificationType = -1;
-        String type = o.optString("type");
+        String type = extras.optString("type");
         // Each string here must match the numeric case of the same payload type in the switch
         // below; adding a type needs both.
         switch (type) {
@@ -121,7 +121,7 @@ public class JpushReceiver extends JPushMessageReceiver {
 
             // An empty bookId opens nothing for this type, not even MainActivity.
             case 0:   //bookdetail
-                String bookId1 = o.optString("bookId");
+                String bookId1 = extras.optString("bookId");
                 if (!TextUtils.isEmpty(bookId1)) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("articleid", bookId1);
@@ -132,8 +132,8 @@ public class JpushReceiver extends JPushMessageReceiver {
                 }
                 break;
             case 1:   //reader
-                String bookId = o.optString("bookId");
-                String chapterId = o.optString("chapterId");
+                String bookId = extras.optString("bookId");
+                String chapterId = extras.optString("chapterId");
                 if (!TextUtils.isEmpty(bookId)) {
                     Intent intent = new Intent();
                     intent.putExtra("articleid", bookId);
@@ -157,7 +157,7 @@ public class JpushReceiver extends JPushMessageReceiver {
                 break;
 
             case 3:   //tab
-                String tabIndex = o.optString("tabIndex");
+                String tabIndex = extras.optString("tabIndex");
                 if (!TextUtils.isEmpty(tabIndex)) {
                     Intent intent3 = new Intent(context, MainActivity.class);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -171,7 +171,7 @@ public class JpushReceiver extends JPushMessageReceiver {
 
                 break;
             case 4:
-                String webUrl = o.optString("link");
+                String webUrl = extras.optString("link");
                 if (!TextUtils.isEmpty(webUrl)) {
                     Intent intent4 = new Intent();
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -183,7 +183,7 @@ public class JpushReceiver extends JPushMessageReceiver {
             case 5:
                 //app_h5
 
-                String path = o.optString("link");
+                String path = extras.optString("link");
 
                 if (!TextUtils.isEmpty(path)) {
                     // Safe because the path is non-empty here; e.g. "task/list" becomes

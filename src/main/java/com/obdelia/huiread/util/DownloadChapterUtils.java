@@ -44,7 +44,7 @@ public class DownloadChapterUtils {
     /**
      * 批量下载章节
      */
-    public void downloadChapters(final String txId, String bookIds) {
+    public void downloadChapters(final String txId, String chapterIds) {
         try {
             // Only one batch runs at a time; a call made while one is in progress only shows the
             // "downloading" toast.
@@ -59,9 +59,9 @@ public class DownloadChapterUtils {
             // Ids are comma separated, e.g. "12,13" gives two chapters. A lone "," splits to
             // length 0 and fails here, while "12,,13" gives three entries and the empty one fails
             // parsing later.
-            if (!TextUtils.isEmpty(bookIds) && bookIds.split(",").length > 0) {
+            if (!TextUtils.isEmpty(chapterIds) && chapterIds.split(",").length > 0) {
                 ToastUtils.showMyToast(MyApp.appContext.getString(R.string.download_begin));
-                split = bookIds.split(",");
+                split = chapterIds.split(",");
                 mDownloadChapterSize = split.length;
                 if (mDownloadChapterSize > downloadCount) {
                     downloadChapter(txId, split[downloadCount]);
@@ -76,8 +76,8 @@ public class DownloadChapterUtils {
         }
     }
 
-    private void downloadChapter(final String txId, final String chapterids) {
-        HttpManager.getInstance().bookChapterContent(txId, chapterids, new DialogObserver<RederBookBean>(null) {
+    private void downloadChapter(final String txId, final String chapterId) {
+        HttpManager.getInstance().bookChapterContent(txId, chapterId, new DialogObserver<RederBookBean>(null) {
             @Override
             public void onBaseComplete() {
                 // Chapters are fetched one after another: the next request starts only when this
@@ -93,9 +93,9 @@ public class DownloadChapterUtils {
             public void onSuccess(RederBookBean data, String msg) {
                 try {
                     if (data != null) {
-                        SettingManager.getInstance().saveCurrentChapterUntilCount(txId, chapterids, data.getWords_until());
+                        SettingManager.getInstance().saveCurrentChapterUntilCount(txId, chapterId, data.getWords_until());
                         // parseInt throws for a non-numeric id, which marks the batch failed.
-                        CacheManager.getInstance().saveChapterContentFile(txId, Integer.parseInt(chapterids), data, false);
+                        CacheManager.getInstance().saveChapterContentFile(txId, Integer.parseInt(chapterId), data, false);
                     } else {
                         // One failed chapter marks the whole batch failed; downloadSuc is reset
                         // only when a new batch starts.

@@ -71,10 +71,10 @@ public class PushReceiversTest extends ServerTest {
         assertFalse(opened("{\"type\":\"reader\",\"bookId\":\"1001\"}").hasExtra("bundle_chapter_id"));
 
         assertEquals("https://example.org/a", opened("{\"type\":\"web_h5\",\"link\":\"https://example.org/a\"}").getStringExtra("url"));
-        Intent app5 = opened("{\"type\":\"app_h5\",\"link\":\"activity/invite\"}");
-        assertOpens(AdvActivity.class, app5);
-        assertEquals(UrlConstant.URL + "/activity/invite", app5.getStringExtra("url"));
-        assertTrue(fetch(app5.getStringExtra("url")).contains("邀请好友"));
+        Intent appH5 = opened("{\"type\":\"app_h5\",\"link\":\"activity/invite\"}");
+        assertOpens(AdvActivity.class, appH5);
+        assertEquals(UrlConstant.URL + "/activity/invite", appH5.getStringExtra("url"));
+        assertTrue(fetch(appH5.getStringExtra("url")).contains("邀请好友"));
         assertOpens(MainActivity.class, opened("{\"type\":\"unknown\"}"));
         assertNull(opened("not json"));
     }
@@ -120,18 +120,18 @@ public class PushReceiversTest extends ServerTest {
 
     @Test
     public void myReceiverOpensTheScreenOfEachType() {
-        String opened = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-        Intent detail = last(broadcast(opened, "{\"type\":\"bookDetails\",\"articleid\":\"1002\"}"));
+        String openedAction = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+        Intent detail = last(broadcast(openedAction, "{\"type\":\"bookDetails\",\"articleid\":\"1002\"}"));
         assertOpens(DetailActivity.class, detail);
         assertEquals("1002", detail.getStringExtra("articleid"));
 
         List<Object> notified = new ArrayList<>();
         ObservableManager.newInstance().registerObserver("MainActivity", params -> notified.add(params[0]));
-        assertOpens(MainActivity.class, last(broadcast(opened, "{\"type\":\"bookShelf\"}")));
+        assertOpens(MainActivity.class, last(broadcast(openedAction, "{\"type\":\"bookShelf\"}")));
         assertEquals("[true]", notified.toString());
         ObservableManager.newInstance().removeObserver("MainActivity");
 
-        Intent web = last(broadcast(opened, "{\"type\":\"webActivity\",\"link\":\"https://example.org/b\"}"));
+        Intent web = last(broadcast(openedAction, "{\"type\":\"webActivity\",\"link\":\"https://example.org/b\"}"));
         assertOpens(AdvActivity.class, web);
         assertEquals("https://example.org/b", web.getStringExtra("url"));
 

@@ -125,8 +125,8 @@ public class MainActivity extends BaseAppActivity implements Function<Object, Ob
     }
 
     /** Shows the tab of that index (1: the best choice). */
-    public void setNavigationByUserType(int type) {
-        showPage(type);
+    public void setNavigationByUserType(int index) {
+        showPage(index);
     }
 
     /** Lays a transparent mask over the screen while the bookshelf's popup shows: a tap on it closes the popup. */

@@ -99,21 +99,21 @@ public class BookShelfGrideAdapter extends BaseMultiItemQuickAdapter<MultipleIte
         GlideAppUtil.loadImage(mContext, book.getImagefname(), R.mipmap.zw_icon, imageView);
         tvTitle.setText(book.getTitle());
         CheckBox checkboxEdit = helper.getView(R.id.checkbox_edit);
-        TextView tp_select_bg = helper.getView(R.id.tv_select_bg);
+        TextView tv_select_bg = helper.getView(R.id.tv_select_bg);
         // Checked state and overlay are set on both branches because holders are reused across
         // different books.
         if (editBook) {
             checkboxEdit.setVisibility(View.VISIBLE);
             if (book.isCheck()) {
                 checkboxEdit.setChecked(true);
-                tp_select_bg.setVisibility(View.VISIBLE);
+                tv_select_bg.setVisibility(View.VISIBLE);
             } else {
                 checkboxEdit.setChecked(false);
-                tp_select_bg.setVisibility(View.GONE);
+                tv_select_bg.setVisibility(View.GONE);
             }
         } else {
             checkboxEdit.setVisibility(View.GONE);
-            tp_select_bg.setVisibility(View.GONE);
+            tv_select_bg.setVisibility(View.GONE);
         }
 
         // Collected books show reading progress. All others show the no_read text.

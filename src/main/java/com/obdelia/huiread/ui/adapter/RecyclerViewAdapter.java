@@ -86,7 +86,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private int editor_get_model = 0;
 
-    private ViewPager freeViewPager;
+    private ViewPager hotViewPager;
 
     private ViewPager timeFreeViewPaper;
 
@@ -96,7 +96,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     List<Book> editorShort_recommend = new ArrayList<>();
 
-    private List<List<Book>> freelistListBook = new ArrayList<>();
+    private List<List<Book>> hotListListBook = new ArrayList<>();
 
     private List<TopBanner> adapterBanner = new ArrayList();
 
@@ -139,9 +139,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return timeFreelistListBook;
     }
 
-    public List<List<Book>> getFreeListListBook() {
+    public List<List<Book>> getHotListListBook() {
 
-        return freelistListBook;
+        return hotListListBook;
     }
 
     /**
@@ -468,22 +468,22 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ItemHoriViewHolder) {
             final ItemHoriViewHolder itemHoriViewHolder = (ItemHoriViewHolder) holder;
             // An id of -1 marks the limited-time row, which uses timeFreelistListBook. Every other
-            // row of this type uses freelistListBook and becomes the pager advanced by
+            // row of this type uses hotListListBook and becomes the pager advanced by
             // HOME_AD_RESULT.
             if (book.getId() == -1) {
                 timeFreeViewPaper = itemHoriViewHolder.viewpager;
                 if (timeFreelistListBook.size() > 1) {
-                    publicMethod(itemHoriViewHolder, timeFreelistListBook, true, "bestchoicetimelimitbook");
+                    publicHoriPager(itemHoriViewHolder, timeFreelistListBook, true, "bestchoicetimelimitbook");
                 } else {
-                    publicMethod(itemHoriViewHolder, timeFreelistListBook, false, "bestchoicetimelimitbook");
+                    publicHoriPager(itemHoriViewHolder, timeFreelistListBook, false, "bestchoicetimelimitbook");
                 }
 
             } else {
-                freeViewPager = itemHoriViewHolder.viewpager;
-                if (freelistListBook.size() > 1) {
-                    publicMethod(itemHoriViewHolder, freelistListBook, true, "bestchoicehotbook");
+                hotViewPager = itemHoriViewHolder.viewpager;
+                if (hotListListBook.size() > 1) {
+                    publicHoriPager(itemHoriViewHolder, hotListListBook, true, "bestchoicehotbook");
                 } else {
-                    publicMethod(itemHoriViewHolder, freelistListBook, false, "bestchoicehotbook");
+                    publicHoriPager(itemHoriViewHolder, hotListListBook, false, "bestchoicehotbook");
                 }
             }
         } else if (holder instanceof ItemGridViewHolder) {
@@ -643,9 +643,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The banner height follows the screen width minus 40dp. For example, with a 1080 px
             // width and 40dp = 120 px, (1080 - 120) * 0.3582089552238806 gives 343 px after
             // truncation.
-            int p0 = ScreenUtils.getAppScreenWidth();
-            int p1 = p0 - SizeUtils.dp2px(40f);
-            int height = (int) (p1 * 0.3582089552238806);
+            int screenWidth = ScreenUtils.getAppScreenWidth();
+            int bannerWidth = screenWidth - SizeUtils.dp2px(40f);
+            int height = (int) (bannerWidth * 0.3582089552238806);
             rel.getLayoutParams().height = height;
             bannerHeaderAdapter = new BannerAdapter(context, bannerHeaderData, "");
 
@@ -715,8 +715,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             if (msg.what == HOME_AD_RESULT) {
-                if (freeViewPager != null) {
-                    freeViewPager.setCurrentItem(freeViewPager.getCurrentItem() + 1, true);
+                if (hotViewPager != null) {
+                    hotViewPager.setCurrentItem(hotViewPager.getCurrentItem() + 1, true);
                 }
                 if (timeFreeViewPaper != null) {
                     timeFreeViewPaper.setCurrentItem(timeFreeViewPaper.getCurrentItem(), true);
@@ -927,7 +927,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     @SuppressLint("WrongConstant")
-    private void publicMethod(final ItemHoriViewHolder newViewHolder, final List<List<Book>> listBook, boolean isRun, String source) {
+    private void publicHoriPager(final ItemHoriViewHolder newViewHolder, final List<List<Book>> listBook, boolean isRun, String source) {
         if (listBook != null) {
             if (listBook.size() > 0) {
                 newViewHolder.viewpager.setVisibility(View.VISIBLE);

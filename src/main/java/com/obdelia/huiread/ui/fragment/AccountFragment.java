@@ -96,7 +96,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 	 *  退出登录
 	 */
 	private RelativeLayout out_login;
-	private RelativeLayout rechage_record;
+	private RelativeLayout rl_recent_read;
 	/**
 	 *   消费记录
 	 */
@@ -165,7 +165,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 		 */
 		private TextView readTimeTv;
 		/**
-		 * Public and set only by sheAccount.
+		 * Public and set only by showAccount.
 		 */
 		public boolean isLogin = false;
 		DialogUtils dialogUtils;
@@ -372,7 +372,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			anye_book_volume_num = (TextView) view.findViewById(R.id.anye_book_volume_num);
 			anye_collection_num = (TextView) view.findViewById(R.id.anye_collection_num);
 
-			rechage_record = (RelativeLayout) view.findViewById(R.id.rl_clean);
+			rl_recent_read = (RelativeLayout) view.findViewById(R.id.rl_clean);
 			rl_consume_detail = (RelativeLayout) view.findViewById(R.id.rl_weichat);
 			albumlayout = (RelativeLayout) view. findViewById(R.id.albumlayout);
 			optionslayout = (RelativeLayout) view.findViewById(R.id.optionslayout);
@@ -384,7 +384,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			out_login.setOnClickListener(this);
 
 			rl_consume_detail.setOnClickListener(this);
-			rechage_record.setOnClickListener(this);
+			rl_recent_read.setOnClickListener(this);
 
 			sign_tv=(TextView) view.findViewById(R.id.sign_tv);
 			if(MyApp.user!=null){
@@ -417,9 +417,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			});
 			vip_level_user.setOnClickListener(this);
 			iv_dushi=(ImageView)view.findViewById(R.id.iv_dushi);
-			// Must run after every view that sheAccount touches has been found above. The dialog
+			// Must run after every view that showAccount touches has been found above. The dialog
 			// and presenter set up below are not used by it.
-			sheAccount();
+			showAccount();
 
 			dialogUtils = new DialogUtils();
 			View viewdialog = getActivity().getLayoutInflater().inflate(R.layout.sign_dialogview, null);
@@ -448,7 +448,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 		}
 
 		@SuppressLint("WrongConstant")
-		private void sheAccount() {
+		private void showAccount() {
 			//判断登录
 			if (MyApp.user == null) {
 				isLogin = false;
@@ -595,16 +595,16 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 		 */
 		private String getRemindStr(String time) {
 			if (StringUtils.isBlank(time))return "0分钟";
-			int value = Integer.parseInt(time);
-			int i = value / 60;
-			int j = value % 60;
-            if (j == 0) {
-                return i == 0 ? "0分钟" : i + "小时";
+			int totalMinutes = Integer.parseInt(time);
+			int hour = totalMinutes / 60;
+			int minute = totalMinutes % 60;
+            if (minute == 0) {
+                return hour == 0 ? "0分钟" : hour + "小时";
             } else {
-				if (i > 0) {
-					return i + "小时" + j + "分钟";
+				if (hour > 0) {
+					return hour + "小时" + minute + "分钟";
 				}
-				return i == 0 ? j + "分钟" : "0分钟";
+				return hour == 0 ? minute + "分钟" : "0分钟";
 			}
         }
 
@@ -687,7 +687,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 					goLoginAndBack();
 				}
 				break;
-			// Order matters here. MyApp.user is cleared before setLogin so that sheAccount draws
+			// Order matters here. MyApp.user is cleared before setLogin so that showAccount draws
 			// the guest state. The user and login tables are cleared so that the next start does
 			// not restore the session.
 			case R.id.out_login: // 退出登录
@@ -882,7 +882,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 	}
 
 	public void setLogin() {
-		sheAccount();
+		showAccount();
 	}
 
 
@@ -923,7 +923,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 			sign_tv.setText("签到");
 		}
 		// Fills the counters and then calls setLogin, which redraws the full state, including the
-		// badge, level and VIP icons not set here. Unlike sheAccount, this sets the second balance
+		// badge, level and VIP icons not set here. Unlike showAccount, this sets the second balance
 		// as given, without the "0" fallback.
 		if (MyApp.user != null) {
 			if(!TextUtils.isEmpty(MyApp.user.getInviteCode())){

@@ -499,8 +499,8 @@ public class AccountFragmentNew extends BaseFragment implements Function, IAccou
                     // profile editor.
                     if(MyApp.user.getUserType()==1){
                         //1：游客用户
-                        DialogTouristsLogin newInstance = DialogTouristsLogin.newInstance();
-                        newInstance.setDialogConfirmListener(new DialogTouristsLogin.DialogConfirmListener() {
+                        DialogTouristsLogin dialog = DialogTouristsLogin.newInstance();
+                        dialog.setDialogConfirmListener(new DialogTouristsLogin.DialogConfirmListener() {
                             @Override
                             public void clickLeft() {
                                 // The merge flag is set before LoginActivity starts, so it is in
@@ -517,7 +517,7 @@ public class AccountFragmentNew extends BaseFragment implements Function, IAccou
                                 startActivity(intent );
                             }
                         });
-                        newInstance.show(getActivity().getSupportFragmentManager(), "");
+                        dialog.show(getActivity().getSupportFragmentManager(), "");
                     }else{
                         ((BaseAppActivity) getContext()).addAcctorList("account_go_editmyinfo");
                         MobclickAgent.onEvent(getActivity(), "count_datum");

@@ -112,7 +112,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     ImageView iv_title_bg;
     private TextView list_modelTv;
     private PopupWindow popupWindow;
-    private DialogUtils addMonthlyDialog;
+    private DialogUtils addShelfDialog;
     private DialogUtils signInDialogUtils;
     private DialogUtils wiifDialogUtil;
 
@@ -133,7 +133,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
      * True while a load chain is running. It is set in initData and cleared only where mTempList
      * is published, so pull-to-refresh and repeated initData calls do nothing until then.
      */
-    private boolean isLoaded = false;
+    private boolean isLoading = false;
     private BookShelfLineAdapter mAdapterLine;
     private BookShelfLineAdapter mEditAdapterLine;
     private BookShelfGrideAdapter mEditAdapterGride;
@@ -208,9 +208,9 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_AD_LINE:
-                    List<RecyclerAdData> datas2 = (List<RecyclerAdData>) msg.obj;
-                    if (datas2 == null || datas2.size() <= 0) return;
-                    adDataList = datas2;
+                    List<RecyclerAdData> adDatas = (List<RecyclerAdData>) msg.obj;
+                    if (adDatas == null || adDatas.size() <= 0) return;
+                    adDataList = adDatas;
                     // The previous ad object is destroyed before it is replaced, so only the
                     // newest pair stays alive.
                     if (mAdData1 != null) {
@@ -218,15 +218,15 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                         mAdData1 = null;
                     }
                     //保存广告对象，方便进行销毁操作
-                    mAdData1 = datas2.get(0);
+                    mAdData1 = adDatas.get(0);
 
-                    if (datas2.size() > 1) {
+                    if (adDatas.size() > 1) {
                         if (mAdData2 != null) {
                             mAdData2.destroy();
                             mAdData2 = null;
                         }
                         //保存广告对象，方便进行销毁操作
-                        mAdData2 = datas2.get(1);
+                        mAdData2 = adDatas.get(1);
                     }
 
                     if (!mTempList.isEmpty()) {
@@ -246,13 +246,13 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                         }
                     }
                     // Publishes the staged list and ends the load chain.
-                    if (isLoaded) {
+                    if (isLoading) {
                         mListBook.clear();
                         for (MultipleItemBean book : mTempList) {
                             mListBook.add(book);
                         }
                        refreshAdapter();
-                        isLoaded = false;
+                        isLoading = false;
                     }
                     break;
             }
@@ -313,8 +313,8 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     public void initData(boolean showLoad) {
         initSignInfo();
         initToutiao();
-        if (!isLoaded) {
-            isLoaded = true;
+        if (!isLoading) {
+            isLoading = true;
             mTempList.clear();
             // Header item (type 2). loadRecommendBook relies on it being the last element.
             MultipleItemBean headTopBean = new MultipleItemBean(2, null);
@@ -505,13 +505,13 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 mTempList.remove(0);
             }
         }
-        if (isLoaded) {
+        if (isLoading) {
             mListBook.clear();
             for (MultipleItemBean book : mTempList) {
                 mListBook.add(book);
             }
             refreshAdapter();
-            isLoaded = false;
+            isLoading = false;
         }
     }
 
@@ -629,13 +629,13 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                 System.out.println();
                 // On ad failure the staged list is published without an ad object, which ends the
                 // load chain.
-                if (isLoaded) {
+                if (isLoading) {
                     mListBook.clear();
                     for (MultipleItemBean book : mTempList) {
                         mListBook.add(book);
                     }
                    refreshAdapter();
-                    isLoaded = false;
+                    isLoading = false;
                 }
             }
 
@@ -659,7 +659,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A reload is ignored while one is in flight, and the spinner is closed at once.
-                if (!isLoaded) {
+                if (!isLoading) {
                     initData(true);
                 } else {
                     refreshLayout.finishRefresh();
@@ -978,17 +978,17 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
             case 3:
 
                 if (item.getT() instanceof Book) {
-                    Book book1 = (Book) item.getT();
+                    Book book = (Book) item.getT();
 
-                    int[] process = SettingManager.getInstance().getReadProgress("" + book1.getArticleid());
+                    int[] progress = SettingManager.getInstance().getReadProgress("" + book.getArticleid());
                     // With no saved progress, a book that carries a page number gets it saved as
                     // the start position, so the reader opens there.
-                    if (process[0] == 0)
-                        if(book1.getPagenum()>0){
-                            SettingManager.getInstance().saveReadProgress("" + book1.getArticleid(), book1.getPagenum(), 0, 0);
+                    if (progress[0] == 0)
+                        if(book.getPagenum()>0){
+                            SettingManager.getInstance().saveReadProgress("" + book.getArticleid(), book.getPagenum(), 0, 0);
                         }
 
-                    ((BaseAppActivity) getActivity()).goReadBookAll("" + book1.getArticleid());
+                    ((BaseAppActivity) getActivity()).goReadBookAll("" + book.getArticleid());
                 }
                 break;
 
@@ -1006,30 +1006,30 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         }
     }
 
-    private void initMonthlyDialog() {
-        addMonthlyDialog = new DialogUtils();
+    private void initAddShelfDialog() {
+        addShelfDialog = new DialogUtils();
         View view = getActivity().getLayoutInflater().inflate(R.layout.addshelf_dialog, null);
 
-        addMonthlyDialog.displayDialog(getActivity(), view, Gravity.CENTER, true, false);
+        addShelfDialog.displayDialog(getActivity(), view, Gravity.CENTER, true, false);
 
         view.findViewById(R.id.not_add_shelf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addMonthlyDialog.dismissDialog();
+                addShelfDialog.dismissDialog();
             }
         });
         view.findViewById(R.id.add_shelf).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                if (addMonthlyDialog.isShowing()) {
-                    addMonthlyDialog.dismissDialog();
+                if (addShelfDialog.isShowing()) {
+                    addShelfDialog.dismissDialog();
                 }
                 if (MyApp.user != null) {
                     // Adds the book last named by a "LastChapterRecommend" message; nothing is
                     // added when there was none.
                     if (!TextUtils.isEmpty(bookId)) {
-                        addMonthlyDialog.dismissDialog();
+                        addShelfDialog.dismissDialog();
                         collectBook(bookId);
                     }
                 } else {
@@ -1080,26 +1080,26 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
     }
 
     /**
-     * Observer callback registered in onCreateView under "BookShelfFragment", and pram1[0] selects
+     * Observer callback registered in onCreateView under "BookShelfFragment", and params[0] selects
      * the action. The named string keys must be tested before the generic String branch, which
-     * reads any other string as a paid flag ("1" means paid) with the book id in pram1[1].
+     * reads any other string as a paid flag ("1" means paid) with the book id in params[1].
      */
     @Override
-    public Void function(Object... pram1) {
+    public Void function(Object... params) {
 
-        if (pram1[0].equals("userSuccess")) {
-            if (pram1[1] != null) {
+        if (params[0].equals("userSuccess")) {
+            if (params[1] != null) {
                 // When present, the second argument must be an Integer user id, and MyApp.user
                 // must already be set.
-                MyApp.user.setUserid((int) pram1[1]);
+                MyApp.user.setUserid((int) params[1]);
             }
             initData(true);
-        }else if(pram1[0].equals("updateHyh")){
+        }else if(params[0].equals("updateHyh")){
             initData(true);
-        }else if (pram1[0].equals("LastChapterRecommend")) {
+        }else if (params[0].equals("LastChapterRecommend")) {
             // bookId must be a numeric string, because it is parsed with Integer.parseInt below.
             // The add-to-shelf dialog shows only when no shelf book (type 4) has this id.
-            bookId = String.valueOf(pram1[1]);
+            bookId = String.valueOf(params[1]);
             boolean isShelf = false;
             for (int i = 0; i < mListBook.size(); i++) {
                 MultipleItemBean multipleItemBean = mListBook.get(i);
@@ -1116,21 +1116,21 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
 
             if (!isShelf) {
                 // The dialog is built on first use.
-                if (addMonthlyDialog == null) {
-                    initMonthlyDialog();
+                if (addShelfDialog == null) {
+                    initAddShelfDialog();
                 }
-                addMonthlyDialog.showDialog();
+                addShelfDialog.showDialog();
             }
 
-        } else if (pram1[0] instanceof String) {
-            String isPaid = (String) pram1[0];
-            String id = (String) pram1[1];
+        } else if (params[0] instanceof String) {
+            String isPaid = (String) params[0];
+            String id = (String) params[1];
             if (isPaid.equals("1")) {
                 setPaid(id, true);
             } else {
                 setPaid(id, false);
             }
-        } else if (pram1[0] instanceof Book) {
+        } else if (params[0] instanceof Book) {
             // The toast goes through ThreadUtils.runOnUiThread, so it also shows when this runs on
             // a worker thread.
             ThreadUtils.runOnUiThread(new Runnable() {
@@ -1139,7 +1139,7 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
                     ToastUtils.showSingleToast(MyApp.appContext.getString(R.string.book_exist));
                 }
             });
-        }else if(pram1[0] instanceof Double){
+        }else if(params[0] instanceof Double){
             initData(true);
         }
         return null;
@@ -1420,16 +1420,16 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
         mEditListBook.clear();
         for (int i=0; i< mListBook.size();i++){
             if(mListBook.get(i).getItemType() == 4){
-                MultipleItemBean book = mListBook.get(i);
-                if (book.getT() instanceof Book)
-                    ((Book) book.getT()).setCheck(false);
+                MultipleItemBean item = mListBook.get(i);
+                if (item.getT() instanceof Book)
+                    ((Book) item.getT()).setCheck(false);
                 if (i== position){
-                    if (book.getT() instanceof Book){
-                        Book book1 = (Book) book.getT();
-                        book1.setCheck(true);
+                    if (item.getT() instanceof Book){
+                        Book book = (Book) item.getT();
+                        book.setCheck(true);
                     }
                 }
-                mEditListBook.add(book);
+                mEditListBook.add(item);
             }
         }
 
@@ -1522,9 +1522,9 @@ public class BookShelfFragmentNew extends BaseFragmentChild implements Function<
      * Returns false, so the key event is not consumed by this listener after these dismissals.
      */
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
 
-        switch (i) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (signInDialogUtils.isShowing()) {
                     // Closing the sign-in dialog with back updates the sign state the same way its

@@ -65,7 +65,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
     private SmartRefreshLayout mSwipeRefreshLayout;
     private DialogLoadingView dialogLoadingView;
     private List<List<Book>> freelistListBook = new ArrayList<>();
-    private List<List<Book>> timefreelistListBook = new ArrayList<>();
+    private List<List<Book>> hotListListBook = new ArrayList<>();
     private List<Book> fourList = new ArrayList<>();
     private List<TopBanner> bottomBanner = new ArrayList<>();
     private List<TopBanner> MidBanner = new ArrayList<>();
@@ -525,7 +525,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                     choiceSectionBean.getSection5().clear();
                 }
                 choiceSectionBean.setSection5(list);
-                timefreelistListBook.clear();
+                hotListListBook.clear();
                 if (list.size() >= 8) {
                     // With 8 or more books, the list is grouped in fours exactly as in case 6, and
                     // a remainder is dropped (for example, 13 books give three groups). With 4 to
@@ -541,7 +541,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                             }
                         }
                         if (listSpilt.size() != 0)
-                            timefreelistListBook.add(listSpilt);
+                            hotListListBook.add(listSpilt);
                     }
                 } else if (list.size() >= 4) {
                     List<Book> listSpilt = new ArrayList<>();
@@ -549,7 +549,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                         listSpilt.add(list.get(j));
                     }
                     if (listSpilt.size() != 0)
-                        timefreelistListBook.add(listSpilt);
+                        hotListListBook.add(listSpilt);
                 }
                 break;
             //完本推荐
@@ -595,22 +595,22 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
 
     //监听图书跳转
     @Override
-    public void onRecycleItemClick(Book book, Bitmap ivBook, String str) {
+    public void onRecycleItemClick(Book book, Bitmap cover, String titleName) {
         // Titles other than the four listed, or an empty title, send an empty source key with the
         // book id.
-        String str1="";
-        if (!TextUtils.isEmpty(str)) {
-             if (str.equals("大神专区")) {
-                 str1 = "bestchoicebiggod";
-             } else if (str.equals("热销神作")) {
-                 str1 = "bestchoice_midnightsection";
-             } else if (str.equals("新书速递")) {
-                 str1 = "bestchoicenewbooksend";
-             } else if (str.equals("完本推荐")) {
-                 str1 = "bestchoicefinishrecommend";
+        String countSource="";
+        if (!TextUtils.isEmpty(titleName)) {
+             if (titleName.equals("大神专区")) {
+                 countSource = "bestchoicebiggod";
+             } else if (titleName.equals("热销神作")) {
+                 countSource = "bestchoice_midnightsection";
+             } else if (titleName.equals("新书速递")) {
+                 countSource = "bestchoicenewbooksend";
+             } else if (titleName.equals("完本推荐")) {
+                 countSource = "bestchoicefinishrecommend";
              }
         }
-        ((BaseAppActivity) getActivity()).goDetilsBookAll("" + book.getArticleid(),str1);
+        ((BaseAppActivity) getActivity()).goDetilsBookAll("" + book.getArticleid(),countSource);
     }
 
     @Override
@@ -759,7 +759,7 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
             }
 
             //热书强推
-            if (timefreelistListBook.size() > 0) {
+            if (hotListListBook.size() > 0) {
                 Book book8 = new Book();
                 book8.setViewType(2);
                 book8.setTitleName("热书强推");
@@ -831,14 +831,13 @@ public class CarfulltChoiceNewsRecyclerFragment extends BaseFragmentChild implem
                 choiceSectionBean.getListAll().add(book15);
                 choiceSectionBean.getListAll().addAll(choiceSectionBean.getSection6());
             }
-            // The "热书强推" groups are copied into the adapter list returned by getFreeListListBook,
-            // and the "限时免费" groups into getTimeFreelistListBook. Keep this pairing as the calls
-            // show it, whatever the field names suggest.
-            if (timefreelistListBook != null) {
-                if (recyclerViewAdapter.getFreeListListBook() != null) {
-                    recyclerViewAdapter.getFreeListListBook().clear();
+            // The "热书强推" groups are copied into the adapter list returned by getHotListListBook,
+            // and the "限时免费" groups into getTimeFreelistListBook.
+            if (hotListListBook != null) {
+                if (recyclerViewAdapter.getHotListListBook() != null) {
+                    recyclerViewAdapter.getHotListListBook().clear();
                 }
-                recyclerViewAdapter.getFreeListListBook().addAll(timefreelistListBook);
+                recyclerViewAdapter.getHotListListBook().addAll(hotListListBook);
             }
             if (freelistListBook != null) {
                 if (recyclerViewAdapter.getTimeFreelistListBook() != null) {
