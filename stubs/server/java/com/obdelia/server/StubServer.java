@@ -1,6 +1,5 @@
 package com.obdelia.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -63,7 +62,6 @@ public class StubServer {
         }
     }
 
-    public static final Gson GSON = new Gson();
     public final JsonObject data;
     /** Per-user state; a test may set it up (e.g. give a user coins) before the app asks. */
     public final Users users = new Users();

@@ -87,7 +87,7 @@ public class BaseAppActivity extends AppCompatActivity {
         setAppNightMode(this, AppCompatDelegate.MODE_NIGHT_NO);
     }
 
-    /** Stores night (MODE_NIGHT_YES) or day ("isNight") and applies it to the app's screens. */
+    /** Stores whether mode is night (MODE_NIGHT_YES) as "isNight" and applies it to the app's screens. */
     public static void setAppNightMode(BaseAppActivity activity, int mode) {
         SpUtil.getInstance().putBoolean("isNight", mode == AppCompatDelegate.MODE_NIGHT_YES);
         AppCompatDelegate.setDefaultNightMode(mode);

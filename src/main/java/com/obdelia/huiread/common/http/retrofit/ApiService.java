@@ -12,7 +12,6 @@ import com.obdelia.huiread.models.bean.ShareBean;
 
 import java.util.List;
 
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;

@@ -15,7 +15,6 @@ import com.obdelia.huiread.models.bean.UserBean;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.List;
 
 import io.reactivex.Observable;
 import okhttp3.OkHttpClient;

@@ -15,7 +15,7 @@ public class SettingManager {
 
     /** Keeps how many words of the book come up to the end of the chapter. */
     public void saveCurrentChapterUntilCount(String bookId, String chapterId, int wordsUntil) {
-        MyApp.appContext.getSharedPreferences("reader", Context.MODE_PRIVATE).edit()
+        reader().edit()
                 .putInt(bookId + "-" + chapterId + "-words_until", wordsUntil).apply();
     }
 
