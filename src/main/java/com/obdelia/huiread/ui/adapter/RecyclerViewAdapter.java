@@ -581,38 +581,38 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof ItemImagePagerViewHolder) {
             ItemImagePagerViewHolder newViewHolder = (ItemImagePagerViewHolder) holder;
             if (adapterBanner.size() > 0) {
-                // viewById must be the item's root view, because its layout params are cast to
+                // rootLayout must be the item's root view, because its layout params are cast to
                 // RecyclerView.LayoutParams. An empty banner list collapses the row to 0×0 so it
                 // takes no space. A later bind with data restores WRAP_CONTENT and MATCH_PARENT on
                 // the same reused view.
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.viewById.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.rootLayout.getLayoutParams();
                 layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
-                newViewHolder.viewById.setVisibility(View.VISIBLE);
+                newViewHolder.rootLayout.setVisibility(View.VISIBLE);
                 imageViewPager = newViewHolder.viewPager;
                 publicImgPager(newViewHolder, adapterBanner, "bestchoicecenterscrollbanner");
             } else {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.viewById.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.rootLayout.getLayoutParams();
                 layoutParams.height = 0;
                 layoutParams.width = 0;
-                newViewHolder.viewById.setVisibility(View.GONE);
+                newViewHolder.rootLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof ItemImagePagerNewsViewHolder) {
             ItemImagePagerNewsViewHolder newViewHolder = (ItemImagePagerNewsViewHolder) holder;
             if (midBanner.size() > 0) {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.viewById.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.rootLayout.getLayoutParams();
                 layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
-                newViewHolder.viewById.setVisibility(View.VISIBLE);
+                newViewHolder.rootLayout.setVisibility(View.VISIBLE);
                 // imageViewPager is shared with ItemImagePagerViewHolder, and whichever pager was
                 // bound last receives the HOME_AD_IMAGE page turns.
                 imageViewPager = newViewHolder.viewPager;
                 publicImgNewsPager(newViewHolder, midBanner, "bestchoicecenterscrollbanner");
             } else {
-                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.viewById.getLayoutParams();
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) newViewHolder.rootLayout.getLayoutParams();
                 layoutParams.height = 0;
                 layoutParams.width = 0;
-                newViewHolder.viewById.setVisibility(View.GONE);
+                newViewHolder.rootLayout.setVisibility(View.GONE);
             }
         } else if (holder instanceof ItemTwoGridViewHolder) {
             ItemTwoGridViewHolder newViewHolder = (ItemTwoGridViewHolder) holder;
@@ -1005,13 +1005,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class ItemImagePagerNewsViewHolder extends RecyclerView.ViewHolder {
 
-        private LinearLayout viewById;
+        private LinearLayout rootLayout;
         private ViewPager viewPager;
         private LinearLayout linearLayout;
 
         public ItemImagePagerNewsViewHolder(View view) {
             super(view);
-            viewById = view.findViewById(R.id.adapter_carfully_imagepager);
+            rootLayout = view.findViewById(R.id.adapter_carfully_imagepager);
             viewPager = view.findViewById(R.id.adapter_carfullt_imgpager_vp);
             linearLayout = view.findViewById(R.id.adapter_carfullt_imgpager_ll);
         }
@@ -1035,13 +1035,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class ItemImagePagerViewHolder extends RecyclerView.ViewHolder {
 
-        private LinearLayout viewById;
+        private LinearLayout rootLayout;
         private ViewPager viewPager;
         private LinearLayout linearLayout;
 
         public ItemImagePagerViewHolder(View view) {
             super(view);
-            viewById = view.findViewById(R.id.adapter_carfully_imagepager);
+            rootLayout = view.findViewById(R.id.adapter_carfully_imagepager);
             viewPager = view.findViewById(R.id.adapter_carfullt_imgpager_vp);
             linearLayout = view.findViewById(R.id.adapter_carfullt_imgpager_ll);
         }

@@ -493,7 +493,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 				no_user.setVisibility(View.GONE);
 				isLogin = true;
 				user_nick.setText(MyApp.user.getUsername());
-				user_id.setText("ID:  " +MyApp.user.getUserid() + "");
+				user_id.setText("ID:  " +MyApp.user.getUserid());
 				if( !TextUtils.isEmpty(MyApp.user.getInviteCode())){
 					iv_invite_huoLogo.setVisibility(View.VISIBLE);
 					tv_inviteNumber.setVisibility(View.VISIBLE);
