@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 /** The book library screen against the server stand-in (22 books: pages of 20). */
 public class BookRoomActivityTest extends ServerTest {
     private BookRoomActivity screen;
